@@ -1,0 +1,16 @@
+package app.core
+
+import java.util.concurrent.TimeUnit
+
+class SdkLoadTimeLog(
+  private val startNanos: Long,
+  private val endNanos: Long
+) : Function0<String> {
+  /**
+   * Reports the difference of the two nanosecond values, in milliseconds and in nanoseconds.
+   */
+  override fun invoke() =
+    "Braze SDK loaded in ${
+      TimeUnit.MILLISECONDS.convert(startNanos - endNanos, TimeUnit.NANOSECONDS)
+    } ms / ${startNanos - endNanos} nanos"
+}

@@ -1,0 +1,41 @@
+package co.ab180.airbridge.internal.storage.preference.delegate;
+
+import android.content.SharedPreferences;
+
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Kotlin property delegate for an int stored under one fixed key.
+ */
+public final class IntPreferenceDelegate implements ReadWriteProperty {
+    private final SharedPreferences preferences;
+    private final String key;
+    private final int defaultValue;
+
+    public IntPreferenceDelegate(@NotNull SharedPreferences preferences, @NotNull String key, int defaultValue) {
+        this.preferences = preferences;
+        this.key = key;
+        this.defaultValue = defaultValue;
+    }
+
+    @NotNull
+    public Integer getValue(@NotNull Object thisRef, @NotNull KProperty<?> property) {
+        // Falls back to defaultValue when the key is missing.
+        return preferences.getInt(key, defaultValue);
+    }
+
+    @Override
+    public void setValue(Object thisRef, KProperty property, Object value) {
+        // Any Number is accepted, so a long is narrowed by intValue; for example, 4294967297L is
+        // stored as 1.
+        storeValue(thisRef, property, ((Number) value).intValue());
+    }
+
+    public void storeValue(@NotNull Object thisRef, @NotNull KProperty<?> property, int value) {
+        // apply persists in the background and does not report whether the write succeeded.
+        preferences.edit().putInt(key, value).apply();
+    }
+}

@@ -1,0 +1,5 @@
+package com.amplitude;
+
+public interface B {
+    String a(g4 pixelCopyRecorder, w3 recorderLogger);
+}

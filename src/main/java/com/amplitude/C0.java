@@ -1,0 +1,4 @@
+package com.amplitude;
+
+public interface C0 {
+}

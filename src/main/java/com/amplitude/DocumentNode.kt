@@ -1,0 +1,18 @@
+package com.amplitude
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Serialized by Gson as a document root whose childNodes list holds its top-level nodes.
+ */
+internal class DocumentNode constructor(
+    id: Int,
+    @Suppress("PrivatePropertyName")
+    @SerializedName("childNodes")
+    private val childNodes: List<IdentifiedNode>
+) : IdentifiedNode(id, NodeType.Document.type) {
+
+    @Suppress("PrivatePropertyName")
+    @SerializedName("compatMode")
+    private var compatMode = "BackCompat"
+}

@@ -1,0 +1,68 @@
+package com.amplitude
+
+import android.view.MotionEvent
+
+/**
+ * Maps touch input to replay pointer events; other actions are dropped.
+ */
+object MotionEventMapper {
+
+    fun toMouseInteraction(
+        motionEvent: MotionEvent,
+        timestamp: Long,
+        seqId: Long,
+    ): MouseInteractionEvent? {
+        // Only down, up and cancel are recorded; any other masked action returns null before the
+        // pointer check.
+        val mouseEventType =
+            when (motionEvent.actionMasked) {
+                MotionEvent.ACTION_DOWN -> MouseInteractionType.TouchStart.id
+
+                MotionEvent.ACTION_UP -> MouseInteractionType.TouchEnd.id
+
+                MotionEvent.ACTION_CANCEL -> MouseInteractionType.TouchCancel.id
+
+                else -> return null
+            }
+
+        // Guards the index-0 raw coordinate reads below.
+        if (motionEvent.pointerCount < 1) {
+            return null
+        }
+
+        // Coordinates are screen-absolute and truncated toward zero, so 12.9 becomes 12.
+        val pointerData =
+            PointerEventData(
+                id = HtmlElementNode.idCounter,
+                type = mouseEventType,
+                x = getRawX(motionEvent).toInt(),
+                y = getRawY(motionEvent).toInt(),
+            )
+
+        return MouseInteractionEvent(
+            mouseInteractionData = pointerData,
+            timestamp = timestamp,
+            seqId = seqId,
+        )
+    }
+
+    /**
+     * On Q and later the raw position is read explicitly for pointer 0; older releases use rawY,
+     * which also reports the first pointer.
+     */
+    fun getRawY(event: MotionEvent): Float {
+        return if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+            event.getRawY(0)
+        } else {
+            event.rawY
+        }
+    }
+
+    fun getRawX(event: MotionEvent): Float {
+        return if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+            event.getRawX(0)
+        } else {
+            event.rawX
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.amplitude
+
+import kotlinx.coroutines.CoroutineScope
+
+// Wraps the block in a suspend lambda that runs it with the invoking scope as receiver
+fun runBlock(block: suspend CoroutineScope.() -> Unit): suspend CoroutineScope.() -> Unit = {
+    block()
+}

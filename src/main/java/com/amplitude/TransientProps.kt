@@ -1,0 +1,10 @@
+package com.amplitude
+
+/**
+ * bitmapRendering is Transient, so it is left out of serialization; only duration is written.
+ */
+data class TransientProps(
+    @Transient
+    var bitmapRendering: ResponseFormatter? = null,
+    var duration: Long = 0
+)

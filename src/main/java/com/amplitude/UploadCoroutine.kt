@@ -1,0 +1,15 @@
+package com.amplitude
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspending body that clears the stored block for the given uri.
+ */
+class UploadCoroutine(val uploader: ReplayUploader, val uri: String) : suspend (CoroutineScope) -> Unit {
+
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        this.uploader.storage.clearBlock(uri)
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.amplitude
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Counts uploads per calendar day in persistent storage as "date|count" and reports when the daily
+ * limit is hit.
+ */
+internal class UploadLimiter(
+    private val uploadLimit: Int,
+    private val storage: PersistentStorage,
+    private val logger: RecorderLogger,
+) {
+    companion object {
+        /**
+         * SimpleDateFormat is not thread-safe and this instance is shared by every limiter.
+         */
+        private val DATE_FORMAT: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+    }
+
+    private var enabled: Boolean = true
+    private var uploadCount: Int = 0
+    private var lastUploadDate: String = ""
+
+    init {
+        val currentDate = DATE_FORMAT.format(Date())
+        val persistedString = storage.getPreference("upload-history")
+        if (persistedString != null) {
+            // A limit of 2 keeps any extra separators inside the count part, which then fails to
+            // parse and counts as 0.
+            val parts = persistedString.split("\\|".toRegex(), limit = 2)
+            if (parts.isNotEmpty()) {
+                lastUploadDate = parts[0]
+            }
+
+            // A stored count from an earlier day is dropped, so the day starts at 0.
+            if (lastUploadDate == currentDate && parts.size > 1) {
+                try {
+                    uploadCount = parts[1].toInt()
+                } catch (_: NumberFormatException) {
+                    uploadCount = 0
+                }
+            }
+        }
+    }
+
+    fun recordUploads(count: Int) {
+        if (!enabled || count == 0) {
+            return
+        }
+        val currentDate = DATE_FORMAT.format(Date())
+        // The first upload on a new day replaces the count instead of adding to it, e.g. stored 40
+        // yesterday plus 3 today gives 3.
+        if (lastUploadDate == currentDate) {
+            uploadCount += count
+        } else {
+            uploadCount = count
+            lastUploadDate = currentDate
+        }
+        storage.putPreference("upload-history", "$currentDate|$uploadCount")
+    }
+
+    fun checkLimitReached(): Boolean {
+        if (!enabled) {
+            return false
+        }
+        // An upload limit of Int.MAX_VALUE disables the check.
+        if (uploadLimit == Int.MAX_VALUE) {
+            return false
+        }
+        val currentDate = DATE_FORMAT.format(Date())
+        // The date is compared so that a count left from yesterday no longer blocks uploads today.
+        if (lastUploadDate == currentDate && uploadCount >= uploadLimit) {
+            // We've reached the upload limit.
+            logger.logDebugLazy { LimitReachedCallback(this).toString() }
+            return true
+        }
+        return false
+    }
+}

@@ -1,0 +1,44 @@
+package com.amplitude
+
+import android.view.View
+
+internal class ViewTracker {
+    /**
+     * Keyed by tree hash, so every view in one tree shares a single tracker.
+     */
+    private val listeners = LinkedHashMap<Int, ViewDirtyTracker>()
+
+    fun trackView(view: View): Boolean {
+        val viewHashCode = view.hashCode()
+        // One listener per tree; it is created only the first time the tree is seen.
+        val treeHashCode = view.treeHashCode
+        val tracker = listeners.getOrPut(treeHashCode) {
+            ViewDirtyTracker(view).also { listener ->
+                view.addListener(listener)
+                // The tracker is still returned for this call even though its entry is dropped.
+                if (!view.isAttachedToWindow) {
+                    // Already detached: release the listener right away
+                    view.removeListener(listener)
+                    listeners.remove(treeHashCode)
+                } else {
+                    view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                        override fun onViewAttachedToWindow(view: View) {
+                            // Do nothing
+                        }
+
+                        // On detach the listener and this callback are removed, so a later call
+                        // for the tree builds a new tracker.
+                        override fun onViewDetachedFromWindow(view: View) {
+                            view.removeListener(listener)
+                            view.removeOnAttachStateChangeListener(this)
+                            listeners.remove(treeHashCode)
+                        }
+                    })
+                }
+            }
+        }
+        // True when the view was marked dirty; removing the mark means it reports true only once
+        // until it is marked again.
+        return tracker.dirtyViewHashes.remove(viewHashCode)
+    }
+}

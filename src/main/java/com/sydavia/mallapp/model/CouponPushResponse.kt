@@ -1,0 +1,8 @@
+package com.sydavia.mallapp.model
+
+/**
+ * Data holds the whole payload as a single string.
+ */
+data class CouponPushResponse (
+    val Data: String
+)

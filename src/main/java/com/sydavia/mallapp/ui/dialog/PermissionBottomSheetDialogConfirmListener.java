@@ -1,0 +1,8 @@
+package com.sydavia.mallapp.ui.dialog;
+
+public interface PermissionBottomSheetDialogConfirmListener {
+    /**
+     * Fired only on confirmation; no callback is defined for dismissal.
+     */
+    public abstract void onConfirm();
+}

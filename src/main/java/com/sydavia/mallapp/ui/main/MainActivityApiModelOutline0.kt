@@ -1,0 +1,3 @@
+package com.sydavia.mallapp.ui.main
+
+/* synthetic */ class MainActivityApiModelOutline0

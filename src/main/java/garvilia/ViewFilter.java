@@ -1,0 +1,11 @@
+package garvilia;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ViewFilter {
+    /**
+     * Returns true to keep the view in the output and false to leave it out.
+     */
+    public abstract boolean matches(@NotNull
+    ScannableView view);
+}

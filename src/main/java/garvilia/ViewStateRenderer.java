@@ -1,0 +1,12 @@
+package garvilia;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ViewStateRenderer {
+    /**
+     * Adds the view's details to attributes rather than returning a value.
+     */
+    public abstract void render(@NotNull
+    AttributeAppendable attributes, @NotNull
+    ScannableView view);
+}
