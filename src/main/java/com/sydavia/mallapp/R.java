@@ -192,6 +192,14 @@ public final class R {
 
   public static final class id {
 
+    public static int action_barcodeScannerFragment_to_cameraFragment = 2131362675;
+
+    public static int action_cameraFragment_to_barcodeScannerFragment = 2131362676;
+
+    public static int action_cameraFragment_to_imageConfirmFragment = 2131362677;
+
+    public static int action_imageConfirmFragment_to_loadingFragment = 2131362678;
+
     public static int action_startFragment_to_barcodeScannerFragment = 2131361860;
 
     public static int adNightNoticeSetting = 2131361864;
@@ -270,6 +278,8 @@ public final class R {
 
     public static int centerCrop = 2131361941;
 
+    public static int civLoading = 2131362679;
+
     public static int clMembershipBarcode = 2131361952;
 
     public static int clPushItemContainer = 2131361953;
@@ -311,6 +321,8 @@ public final class R {
     public static int ivDefaultSplash = 2131362255;
 
     public static int ivErrorPage = 2131362256;
+
+    public static int ivLoadingProgressBar = 2131362680;
 
     public static int ivMembershipBarcode = 2131362257;
 
@@ -571,6 +583,8 @@ public final class R {
     public static int dialog_update_popup = 2131558490;
 
     public static int fragment_barcode_scan = 2131558513;
+
+    public static int fragment_loading = 2131558597;
 
     public static int fragment_start = 2131558514;
 
