@@ -26,7 +26,7 @@ object AmplitudeManager {
 		val identify = Identify()
 		
 		// The stored "night" preference defaults to false when it is absent.
-		val isNight = PreferenceHelper.getInstance(Application.getInstance().applicationContext)
+		val isNight = PreferenceHelper.getInstance(Application.instance.applicationContext)
 			.getBoolean("night", false)
 		
 		// Only the first entry of arrPushType picks the branch, and an empty array throws here.

@@ -63,7 +63,7 @@ class PushSettingsActivity : BaseActivity() {
                         }
                         AmplitudeManager.trackAmplitude(
                             isChecked,
-                            Constant.Amplitude.MarketingType.BENEFIT_EVENT.value
+                            arrayOf(Constant.Amplitude.MarketingType.BENEFIT_EVENT.value)
                         )
 
                         // The false flag marks this as the general agreement; the night toggle
@@ -114,7 +114,7 @@ class PushSettingsActivity : BaseActivity() {
                         binding.adNightNoticeSetting.setOnOff(isChecked)
                         AmplitudeManager.trackAmplitude(
                             isChecked,
-                            Constant.Amplitude.MarketingType.NIGHT.value
+                            arrayOf(Constant.Amplitude.MarketingType.NIGHT.value)
                         )
 
                         sendBrazePushInfo("goodwearmall_mobile_night_agree", isChecked)

@@ -101,7 +101,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         BelnoVexManager.getInstance(context)
             .setAdvertisePushEnable(isAgree, object : NetworkUtility.ObjectListener {
                 override fun onComplete(code: String?, message: String?, data: JSONObject?) {
-                    AmplitudeManager.trackAmplitude(isAgree, Constant.Amplitude.MarketingType.NIGHT.value)
+                    AmplitudeManager.trackAmplitude(isAgree, arrayOf(Constant.Amplitude.MarketingType.NIGHT.value))
                     Braze.getInstance(context).currentUser?.setCustomAttribute("goodwearmall_mobile_night_agree", isAgree)
                     ApiManager.getInstance().updateAppPushAgree(context, isAgree, true)
                 }
@@ -116,7 +116,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         BelnoVexManager.getInstance(context)
             .setPushEnable(isAgree, object : NetworkUtility.ObjectListener {
                 override fun onComplete(code: String?, message: String?, data: JSONObject?) {
-                    AmplitudeManager.trackAmplitude(isAgree, Constant.Amplitude.MarketingType.BENEFIT_EVENT.value)
+                    AmplitudeManager.trackAmplitude(isAgree, arrayOf(Constant.Amplitude.MarketingType.BENEFIT_EVENT.value))
                     Braze.getInstance(context).currentUser?.setCustomAttribute("goodwearmall_mobile_agree", isAgree)
                     if (isAgree) {
                         val isAdPushEnabled =
@@ -254,6 +254,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
             }
 
             override fun onHideCustomView() {
+                externalListener?.onHideCustomView()
             }
 
             override fun onShowFileChooser(callback: ValueCallback<Array<Uri>>?) {
@@ -552,7 +553,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
             val jsonObject = JSONObject(strJsonArray)
             val productId = jsonObject.optString("productID")
             val currencyCode = jsonObject.optString("currencyCode")
-            val price = BigDecimal(jsonObject.optLong("price"))
+            val price = BigDecimal.valueOf(jsonObject.optDouble("price", 0.0))
             val quantity = jsonObject.optInt("quantity")
             val jsonProperties = jsonObject.optJSONObject("purchaseProperties")
 

@@ -1,0 +1,5 @@
+package com.sydavia.mallapp
+
+import androidx.lifecycle.ViewModel
+
+open class BaseViewModel : ViewModel()
