@@ -2,6 +2,7 @@ package co.ab180.airbridge.internal
 
 import android.app.Application
 import co.ab180.airbridge.AirbridgeOption
+import co.ab180.airbridge.internal.log.Logger
 import co.ab180.airbridge.internal.z.Container
 import co.ab180.airbridge.internal.z.ContainerFactory
 import co.ab180.airbridge.internal.z.Scope

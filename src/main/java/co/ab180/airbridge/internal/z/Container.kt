@@ -22,7 +22,7 @@ internal class Container : Closeable {
     }
 
     fun remove(scope: Scope) {
-        registry.replaceAll(listOf(scope))
+        registry.removeAll(listOf(scope))
     }
 
     fun removeAll(scopes: List<Scope>) {
@@ -53,6 +53,10 @@ internal class Container : Closeable {
     fun <T> getAll(target: Class<T>): List<T> {
         return registry.getAll(target)
     }
+
+    inline fun <reified T> get(): T = get(T::class.java)
+
+    inline fun <reified T> getAll(): List<T> = getAll(T::class.java)
 
     inline fun <reified T> resolve(): T = registry.get(T::class.java)
 

@@ -16,7 +16,7 @@ internal class ContainerBuilder private constructor() {
     }
 
     fun addAll(scopes: List<Scope>): ContainerBuilder {
-        container.removeAll(scopes)
+        container.addAll(scopes)
         return this
     }
 

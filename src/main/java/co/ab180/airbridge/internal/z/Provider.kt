@@ -11,6 +11,8 @@ internal class Provider<T> internal constructor(
     private val name: String = type.name,
     val aliases: HashSet<String> = HashSet(),
 ) : Closeable {
+    constructor(type: Class<*>, name: String = type.name, factory: () -> T) : this(type, factory, name)
+
     private var instance: T? = null
 
     fun matchesName(name: String): Boolean = this.name == name || aliases.contains(name)

@@ -1,7 +1,6 @@
 package co.ab180.airbridge.internal.parser.json;
 
 import co.ab180.airbridge.internal.network.model.LocationInfo;
-import co.ab180.airbridge.internal.util.JsonUtils;
 
 import lombok.SneakyThrows;
 
@@ -15,13 +14,11 @@ public final class LocationInfoParser extends JsonModelParser<LocationInfo> {
     @Override
     @NotNull
     public LocationInfo fromJson(@NotNull JSONObject jsonObject) {
-        // Missing coordinates default to 0.0.
+        // Missing coordinates and speed default to 0.
         double latitude = jsonObject.optDouble(resolveKey("latitude"), 0f);
         double longitude = jsonObject.optDouble(resolveKey("longitude"), 0f);
         double altitude = jsonObject.optDouble(resolveKey("altitude"), 0f);
-        // Unboxing into a primitive float throws if optFloatOrNull returns null, so a missing
-        // speed fails here.
-        float speed = JsonUtils.optFloatOrNull(jsonObject, resolveKey("speed"));
+        float speed = (float) jsonObject.optDouble(resolveKey("speed"), 0f);
 
         return new LocationInfo(latitude, longitude, altitude, speed);
     }

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  * Kotlin property delegate that reads and writes a boolean straight from SharedPreferences under
  * one fixed key.
  */
-public final class BooleanPreferenceDelegate implements ReadWriteProperty {
+public final class BooleanPreferenceDelegate implements ReadWriteProperty<Object, Boolean> {
     private final SharedPreferences preferences;
     private final String key;
     private final boolean defaultValue;
@@ -29,10 +29,8 @@ public final class BooleanPreferenceDelegate implements ReadWriteProperty {
     }
 
     @Override
-    public void setValue(Object thisRef, KProperty property, Object value) {
-        // The raw interface hands over an Object, so a null or non-Boolean value fails at this
-        // cast.
-        storeValue(thisRef, property, (Boolean) value);
+    public void setValue(@NotNull Object thisRef, @NotNull KProperty<?> property, @NotNull Boolean value) {
+        storeValue(thisRef, property, value);
     }
 
     public void storeValue(@NotNull Object thisRef, @NotNull KProperty<?> property, boolean value) {

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Kotlin property delegate for an int stored under one fixed key.
  */
-public final class IntPreferenceDelegate implements ReadWriteProperty {
+public final class IntPreferenceDelegate implements ReadWriteProperty<Object, Integer> {
     private final SharedPreferences preferences;
     private final String key;
     private final int defaultValue;
@@ -28,10 +28,8 @@ public final class IntPreferenceDelegate implements ReadWriteProperty {
     }
 
     @Override
-    public void setValue(Object thisRef, KProperty property, Object value) {
-        // Any Number is accepted, so a long is narrowed by intValue; for example, 4294967297L is
-        // stored as 1.
-        storeValue(thisRef, property, ((Number) value).intValue());
+    public void setValue(@NotNull Object thisRef, @NotNull KProperty<?> property, @NotNull Integer value) {
+        storeValue(thisRef, property, value);
     }
 
     public void storeValue(@NotNull Object thisRef, @NotNull KProperty<?> property, int value) {

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Kotlin property delegate for a long stored under one fixed key.
  */
-public final class LongPreferenceDelegate implements ReadWriteProperty {
+public final class LongPreferenceDelegate implements ReadWriteProperty<Object, Long> {
     private final SharedPreferences preferences;
     private final String key;
     private final long defaultValue;
@@ -28,10 +28,8 @@ public final class LongPreferenceDelegate implements ReadWriteProperty {
     }
 
     @Override
-    public void setValue(Object thisRef, KProperty property, Object value) {
-        // Any Number is accepted and converted with longValue, so fractional values are truncated;
-        // for example, 2.9 is stored as 2.
-        storeValue(thisRef, property, ((Number) value).longValue());
+    public void setValue(@NotNull Object thisRef, @NotNull KProperty<?> property, @NotNull Long value) {
+        storeValue(thisRef, property, value);
     }
 
     public void storeValue(@NotNull Object thisRef, @NotNull KProperty<?> property, long value) {

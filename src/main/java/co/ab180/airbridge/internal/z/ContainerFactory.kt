@@ -1,0 +1,10 @@
+package co.ab180.airbridge.internal.z
+
+internal object ContainerFactory {
+    fun create(initializer: (Scope) -> Unit): Container {
+        return Container().also {
+            it.add(ScopeFactory.create(initializer))
+            ContainerHolder.container = it
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package co.ab180.airbridge.internal.z
+
+/**
+ * Holds the container that ContainerFactory built last.
+ */
+internal object ContainerHolder {
+    lateinit var container: Container
+
+    fun create(): Container = container
+}
