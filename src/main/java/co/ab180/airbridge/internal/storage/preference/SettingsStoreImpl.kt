@@ -51,7 +51,7 @@ internal class SettingsStoreImpl(context: Context) : SettingsStore {
     override fun removeKey(key: String) = remove(key)
 
     override fun getDeviceId(): String = deviceUuid
-    override fun getAppToken(): String = appTokenValue
+    override fun getAppToken(): String = appTokenValue ?: ""
     override fun setAppToken(appToken: String) { appTokenValue = appToken }
     override fun getAppVersion(): String? = appVersionValue
     override fun setAppVersion(appVersion: String?) { appVersionValue = appVersion }
@@ -117,7 +117,7 @@ internal class SettingsStoreImpl(context: Context) : SettingsStore {
     override fun setSdkKey(sdkKey: String) { putStringValue("sdk_key", sdkKey) }
     override fun setUserId(userId: String) { putStringValue(USER_ID, userId) }
 
-    private fun strings(json: String): Map<String, String> = JSONObject(json).let { map -> map.keys().asSequence().associateWith { map.getString(it) } }
+    private fun strings(json: String?): Map<String, String> = JSONObject(json).let { map -> map.keys().asSequence().associateWith { map.getString(it) } }
 
     private fun remove(vararg keys: String) {
         val editor = preferences.edit()
