@@ -2,12 +2,12 @@ package com.amplitude
 
 import android.graphics.Bitmap
 
-internal class BitmapPool(
+class BitmapPool(
     maxSize: Int,
 ) {
     private val cache: BitmapLruCache
 
-    private val bitmapsBySize: LinkedHashMap<String, LinkedHashSet<Bitmap>>
+    internal val bitmapsBySize: LinkedHashMap<String, LinkedHashSet<Bitmap>>
 
     init {
         cache =
@@ -36,7 +36,7 @@ internal class BitmapPool(
     }
 
     companion object {
-        private fun sizeKey(
+        internal fun sizeKey(
             width: Int,
             height: Int,
         ): String = "$width-$height"

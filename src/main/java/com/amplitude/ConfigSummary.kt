@@ -5,7 +5,7 @@ import com.amplitude.android.sessionreplay.config.ConfigManager
 /**
  * Builds a config log block lazily; reads current values each time it is invoked.
  */
-class ConfigSummary(val configManager: ConfigManager, val header: String) : Function0<String> {
+internal class ConfigSummary(val configManager: ConfigManager, val header: String) : Function0<String> {
 
 
     override fun invoke(): String {

@@ -10,7 +10,7 @@ internal class DocumentNode constructor(
     @Suppress("PrivatePropertyName")
     @SerializedName("childNodes")
     private val childNodes: List<IdentifiedNode>
-) : IdentifiedNode(id, NodeType.Document.type) {
+) : IdentifiedNode(id, NodeType.Document.value) {
 
     @Suppress("PrivatePropertyName")
     @SerializedName("compatMode")

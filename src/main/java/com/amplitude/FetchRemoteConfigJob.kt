@@ -2,27 +2,28 @@ package com.amplitude
 
 import android.content.Context
 import com.amplitude.android.sessionreplay.config.ConfigManager
+import com.amplitude.android.sessionreplay.config.SessionReplayConfig
 
 /**
  * Fetches remote config and applies it; on null or failure the current config stays in place.
  */
-private suspend fun fetchRemoteConfig(
+internal suspend fun fetchRemoteConfig(
     configManager: ConfigManager,
     applicationContext: Context,
     sdkVersion: String,
-    sessionReplay: (Any?, Any?) -> Unit
+    sessionReplay: (SessionReplayConfig, SessionReplayConfig) -> Unit
 ) {
     try {
         val remoteConfig = configManager.remoteConfigServer.fetch(
             apiKey = configManager.apiKey, packageName = applicationContext.packageName,
-            libraryVersion = sdkVersion, storage = configManager.storage
+            libraryVersion = sdkVersion, storage = configManager.storage.takeIf { configManager.configCacheEnabled }
         )
         if (remoteConfig == null) {
             // No remote config, so the source stays as it was and is logged.
             configManager.sessionReplayLogger.logWarnLazy(MissingRemoteConfigLog(configManager))
             return
         }
-        configManager.sessionReplayLogger.logInfo(FetchedRemoteConfigLog)
+        configManager.sessionReplayLogger.logInfoLazy(FetchedRemoteConfigLog)
         // Source is marked remote before the update, so the update and later logs see it.
         configManager.configSource = "remote"
         configManager.updateConfigWithRemoteConfig(remoteConfig, sessionReplay)

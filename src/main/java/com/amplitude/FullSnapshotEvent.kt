@@ -9,7 +9,7 @@ class FullSnapshotEvent(
     timestamp: Long,
     seqId: Long,
     compatMode: Int
-) : SerializedEvent(EventType.FullSnapshot.value, timestamp, mapOf(
+) : ReplayEvent(EventType.FullSnapshot.value, timestamp, mapOf(
     "node" to DocumentNode(compatMode, listOf(node)),
     "initialOffset" to mapOf("left" to 0, "top" to 0)
 ), seqId)

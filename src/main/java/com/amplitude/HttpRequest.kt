@@ -9,7 +9,7 @@ data class HttpRequest(
     val body: String?,
     val headers: Map<String, String>,
     val queryParams: List<QueryParam>,
-    private val logger: RecorderLogger
+    private val logger: SessionReplayLogger
 ) {
     fun execute(): SimpleUrlResponse {
         val response = SimpleUrlResponse()

@@ -12,7 +12,6 @@ internal object ImageDigest {
      * @return An `ImageData` instance containing the image hash and its data.
      */
     fun createImage(imageData: String): ImageData {
-        val type = ImageFormat.WEBP
         // The same digest object is reused, so concurrent calls are not safe if it is a plain
         // MessageDigest.
         val hashPaw = LazyValueHolder.lazyValue.value

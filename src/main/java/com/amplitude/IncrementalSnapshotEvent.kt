@@ -3,8 +3,8 @@ package com.amplitude
 /**
  * Incremental snapshot event whose data is the mutation payload.
  */
-class IncrementalSnapshotEvent(
+internal class IncrementalSnapshotEvent(
     mutationData: MutationData,
     timestamp: Long,
     seqId: Long
-) : SerializedEvent(EventType.IncrementalSnapshot.value, timestamp, mutationData, seqId)
+) : ReplayEvent(EventType.IncrementalSnapshot.value, timestamp, mutationData, seqId)

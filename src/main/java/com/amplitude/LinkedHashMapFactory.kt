@@ -3,8 +3,8 @@ package com.amplitude
 /**
  * Supplies an empty insertion-ordered map for lazy initialization.
  */
-object LinkedHashMapFactory : Function0<LinkedHashMap<Any, Any>> {
-    override fun invoke(): LinkedHashMap<Any, Any> {
+object LinkedHashMapFactory : Function0<LinkedHashMap<Int, Int>> {
+    override fun invoke(): LinkedHashMap<Int, Int> {
         return (LinkedHashMap())
     }
 }

@@ -9,7 +9,7 @@ class MetaEvent(
     timestamp: Long,
     href: String,
     seqId: Long
-) : SerializedEvent(EventType.Meta.value, timestamp, mapOf("href" to href,
+) : ReplayEvent(EventType.Meta.value, timestamp, mapOf("href" to href,
     "width" to width,
     "height" to height
 ), seqId)

@@ -16,11 +16,11 @@ object MotionEventMapper {
         // pointer check.
         val mouseEventType =
             when (motionEvent.actionMasked) {
-                MotionEvent.ACTION_DOWN -> MouseInteractionType.TouchStart.id
+                MotionEvent.ACTION_DOWN -> MouseInteractionType.TouchStart.value
 
-                MotionEvent.ACTION_UP -> MouseInteractionType.TouchEnd.id
+                MotionEvent.ACTION_UP -> MouseInteractionType.TouchEnd.value
 
-                MotionEvent.ACTION_CANCEL -> MouseInteractionType.TouchCancel.id
+                MotionEvent.ACTION_CANCEL -> MouseInteractionType.TouchCancel.value
 
                 else -> return null
             }
@@ -33,10 +33,10 @@ object MotionEventMapper {
         // Coordinates are screen-absolute and truncated toward zero, so 12.9 becomes 12.
         val pointerData =
             PointerEventData(
-                id = HtmlElementNode.idCounter,
-                type = mouseEventType,
-                x = getRawX(motionEvent).toInt(),
-                y = getRawY(motionEvent).toInt(),
+                ElementNode.idCounter,
+                mouseEventType,
+                getRawX(motionEvent).toInt(),
+                getRawY(motionEvent).toInt(),
             )
 
         return MouseInteractionEvent(

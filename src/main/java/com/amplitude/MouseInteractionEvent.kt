@@ -8,9 +8,9 @@ class MouseInteractionEvent(
     timestamp: Long,
     seqId: Long,
 ) :
-    SerializedEvent(
-        type = EventType.IncrementalSnapshot.id,
-        timestamp = timestamp,
-        data = mouseInteractionData,
-        seqId = seqId,
+    ReplayEvent(
+        EventType.IncrementalSnapshot.value,
+        timestamp,
+        mouseInteractionData,
+        seqId,
     )

@@ -7,4 +7,4 @@ internal class MouseInteractionEvent2(
     mouseInteractionData: MouseInteractionData,
     timestamp: Long,
     seqId: Long,
-) : SerializedEvent(EventType.IncrementalSnapshot.value, timestamp, mouseInteractionData, seqId)
+) : ReplayEvent(EventType.IncrementalSnapshot.value, timestamp, mouseInteractionData, seqId)

@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName
 /**
  * Serialized mutation payload; texts is always empty and isAttachIframe is always null.
  */
-class MutationData(
+internal class MutationData(
     @SerializedName("adds")
-    private val adds: List<ViewNodeRecord>,
+    private val adds: List<AddedNode>,
     @SerializedName("removes")
-    private val removes: List<NodeRecord>,
+    private val removes: List<RemovedNode>,
     @SerializedName("attributes")
-    private val attributes: List<AttributesRecord>,
+    private val attributes: List<AttributeMutation>,
 ) {
     /**
      * Marks this incremental event as a mutation for the player.

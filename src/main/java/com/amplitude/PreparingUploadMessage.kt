@@ -4,8 +4,8 @@ package com.amplitude
  * Lazy log message listing pending uris and the active one.
  */
 class PreparingUploadMessage(
-    val uris: ArrayList<String>,
-    val activeUri: String
+    val uris: List<String>,
+    val activeUri: String?
 ) : Function0<String> {
 
     override fun invoke(): String {

@@ -1,6 +1,6 @@
 package com.amplitude
 
-internal class SessionReplayFactory(val params: ViewCommandProcessor) : () ->
+internal class SessionReplayFactory(val params: Snapshot) : () ->
 ViewHierarchyBuilder {
     /**
      * Each call returns a new builder that shares the processor's logger, cache and managers.

@@ -12,7 +12,23 @@ internal object SnapshotTimingStats {
 
     // in ms
     var totalDuration = 0F
-    var logger: RecorderLogger? = null
+    var logger: SessionReplayLogger? = null
+
+    /**
+     * Adds one capture on the main thread that took durationMs.
+     */
+    fun recordFromMain(durationMs: Long) {
+        totalDuration += durationMs
+        snapshotCount++
+    }
+
+    /**
+     * Counts the captured tree's view classes and logs the running average capture time.
+     */
+    fun processFromWorker(root: ViewNode) {
+        recordNodeStats(root)
+        logger?.logDebugLazy(AverageDurationMessage)
+    }
 
     fun recordNodeStats(node: ViewNode) {
         // Collects stats only when debug logging is on, so the tree walk is skipped otherwise.

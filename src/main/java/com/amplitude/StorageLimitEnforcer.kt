@@ -49,7 +49,7 @@ internal class StorageLimitEnforcer(
                     }
                     sessionReplay.storage.clearBlock(fileName)
                 } catch (t: Throwable) {
-                    sessionReplay.sessionReplayLogger.log(
+                    sessionReplay.sessionReplayLogger.logErrorLazy(
                         ClearBlockErrorLog(t),
                     )
                 }

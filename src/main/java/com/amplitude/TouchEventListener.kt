@@ -33,7 +33,7 @@ internal class TouchEventListener(
                     TouchPoint(
                         x = MotionEventMapper.getRawX(motionEvent).toInt(),
                         y = MotionEventMapper.getRawY(motionEvent).toInt(),
-                        id = HtmlElementNode.idCounter,
+                        id = ElementNode.idCounter,
                         timeOffset = motionEvent.eventTime - motionEvent.downTime
                     )
                 }
@@ -81,13 +81,13 @@ internal class TouchEventListener(
             event: MotionEvent,
             ts: Long
         ) {
-            val events = mutableListOf<SerializedEvent>()
+            val events = mutableListOf<ReplayEvent>()
             // Moves without a recorded start time are dropped.
             if (touchMoves.isNotEmpty() && startTs != null) {
-                events += MouseInteractionEvent(
-                    data = MouseInteractionData(touchMoves),
-                    timestamp = startTs,
-                    sequenceIndex = sessionReplay.snapshotSequence.incrementAndGet()
+                events += MouseInteractionEvent2(
+                    MouseInteractionData(touchMoves),
+                    startTs,
+                    sessionReplay.snapshotSequence.incrementAndGet()
                 )
             }
             MotionEventMapper.toMouseInteraction(

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspending body that clears the stored block for the given uri.
  */
-class UploadCoroutine(val uploader: ReplayUploader, val uri: String) : suspend (CoroutineScope) -> Unit {
+internal class UploadCoroutine(val uploader: UploadPipeline, val uri: String) : suspend (CoroutineScope) -> Unit {
 
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -3,11 +3,11 @@ package com.amplitude
 /**
  * Lazy log message, built only when called; it reads the uploader's current uri.
  */
-class UploadInProgressMessage(val uploader: ReplayUploader) : Function0<String> {
+internal class UploadInProgressMessage(val uploader: UploadPipeline) : Function0<String> {
 
 
     override fun invoke(): String {
-        return "Upload already in progress. Waiting for pending upload to complete. uri=${this.uploader.uri}"
+        return "Upload already in progress. Waiting for pending upload to complete. uris=${this.uploader.pendingUris}"
     }
 
 }

@@ -7,7 +7,7 @@ import java.io.FileNotFoundException
 /**
  * Consumes upload triggers until the channel closes; each trigger runs at most one upload pass.
  */
-class UploadPipelineCoroutine(private val pipeline: UploadPipeline) {
+internal class UploadPipelineCoroutine(private val pipeline: UploadPipeline) {
     suspend fun run() {
         for (unit in pipeline.uploadChannel) {
             when {
@@ -62,16 +62,15 @@ class UploadPipelineCoroutine(private val pipeline: UploadPipeline) {
                                     pipeline.logger.info("Empty data block. Skipping.")
 
                                     pipeline.dispatchers.scope.async(pipeline.dispatchers.workerDispatcher) {
-                                        UploadCoroutine(pipeline, pendingUri).run()
+                                        UploadCoroutine(pipeline, pendingUri)(this)
                                     }.await()
                                 } else {
                                     // Once throttled, the remaining files are skipped until a
                                     // later trigger.
-                                    if (!pipeline.limiter.isThrottled()) {
+                                    if (!pipeline.limiter.isThrottling()) {
                                         // run the upload request
-                                        EventQueueProcessor.process(
-                                            pipeline,
-                                            pipeline.buildRequest(payload, pendingUri),
+                                        pipeline.process(
+                                            pipeline.sessionReplay.buildRequest(payload, pendingUri),
                                             pendingUri,
                                         )
                                     } else {

@@ -16,7 +16,7 @@ class ViewDirtyTracker(rootView: View) : ViewTreeObserver.OnPreDrawListener {
      */
     private val rootViewRef = WeakReference(rootView)
 
-    private val dirtyViewHashes = mutableSetOf<Int>()
+    internal val dirtyViewHashes = mutableSetOf<Int>()
 
     private fun markDirtyViews(view: View) {
         if (view.isDirty()) {

@@ -5,7 +5,7 @@ import android.view.View
 internal class ViewHandler(
     private val tracker: ViewHierarchyBuilder,
     private val options: ViewNode,
-) : (View) -> ViewNode {
+) : (View) -> ActionMarker? {
     /**
      * Every view is built with the same options node.
      */

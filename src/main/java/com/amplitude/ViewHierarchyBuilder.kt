@@ -8,34 +8,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
 import android.webkit.WebView
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.layout.LayoutInfo
 import androidx.core.view.children
 
-class ViewHierarchyBuilder(
-        val logger: RecorderLogger,
-        val viewCache: PixelCopyRecorder,
+internal class ViewHierarchyBuilder(
+        val logger: SessionReplayLogger,
+        val viewCache: ViewCache,
         val webViewManager: WebViewManager,
-        val flutterViewManager: EventSender,
+        val flutterViewManager: FlutterViewManager,
 ) {
 
     /**
-     * Returns a hierarchy node for a Compose host view when the lazy flag is set, otherwise a
-     * ViewNode2 for normal traversal; null only when Compose layout info can't be read.
+     * Returns a ViewNode2 for normal traversal; Compose hosts are walked as plain views.
      */
     fun createNode(view: View, parent: ViewNode): ActionMarker? {
-        return if (LazyListHolder.lazyList.value && view.javaClass.name.contains("AndroidComposeView")) {
-            logger.log(ComposeViewDetectedMessage)
-            // Layout info is fetched reflectively; a missing method or a result of another type
-            // gives null rather than throwing.
-            val layoutInfo = ComposeReflection.layoutInfoMethod.value?.invoke(view) as? LayoutInfo
-            if (layoutInfo != null) {
-                HierarchyNode(layoutInfo, parent, parent.index, Offset.Zero, null)
-            } else {
-                logger.log(NoLayoutInfoMessage(view))
-                null
-            }
-        } else ViewNode2(view, parent)
+        return ViewNode2(view, parent)
     }
 
     @Suppress("DEPRECATION")
@@ -52,8 +38,8 @@ class ViewHierarchyBuilder(
                         view.alpha < 0.001 ||
                         view is ViewStub
         ) {
-            logger.log(ViewNodeNotVisibleMessage(hierarchyNode))
-            return SnapshotResults.EMPTY
+            logger.logDebugLazy { "View not visible, skipped: ${hierarchyNode.view}" }
+            return Pair(null, emptyList())
         }
 
         val parent = hierarchyNode.nodeData
@@ -74,16 +60,16 @@ class ViewHierarchyBuilder(
         // callback fires only when a new id is made.
         val nodeId =
                 viewCache.nodeIds.value.getOrPut(System.identityHashCode(view)) {
-                    IdGenerator.nextId().also { id ->
-                        onNodeIdAssigned(id)
+                    NodeIdGenerator.nextId().also {
+                        onNodeIdAssigned(System.identityHashCode(view))
                     }
                 }
 
         // A view's own tag wins; texture and surface views are masked unless the parent says otherwise
         val parentMaskingReason = parent?.maskingReason
         val maskingReason = when {
-            view.hasTag("amp-mask") -> "amp-mask"
-            view.hasTag("amp-unmask") -> "amp-unmask"
+            ViewTagUtils.hasTag(view, "amp-mask") -> "amp-mask"
+            ViewTagUtils.hasTag(view, "amp-unmask") -> "amp-unmask"
             view is TextureView || view is SurfaceView -> parentMaskingReason ?: "amp-mask"
             else -> null
         } ?: parentMaskingReason
@@ -93,42 +79,41 @@ class ViewHierarchyBuilder(
                     // Web views are given in density-independent units, e.g. width 1080 at density
                     // 2.75 gives 392, and scroll is reported as zero.
                     ViewNode(
-                            id = nodeId,
-                            className = view::class.java.name,
-                            resourceTagSelf = view.hasTag("amp-block"),
-                            tag = "iframe",
-                            x = (view.left / pixelDensity).toInt(),
-                            y = (view.top / pixelDensity).toInt(),
-                            z = view.z,
+                            index = nodeId,
+                            viewClassName = view::class.java.name,
+                            visible = ViewTagUtils.hasTag(view, "amp-block"),
+                            tagName = "iframe",
+                            positionX = (view.left / pixelDensity).toInt(),
+                            positionY = (view.top / pixelDensity).toInt(),
+                            opacity = view.z,
                             width = (view.width / pixelDensity).toInt(),
                             height = (view.height / pixelDensity).toInt(),
-                            scrollX = 0,
-                            scrollY = 0,
-                            matrix = Matrix(view.matrix),
-                            maskingReason = maskingReason,
-                            clipsChildren = false,
-                            density = pixelDensity,
-                            alpha = view.alpha,
+                            offsetX = 0,
+                            offsetY = 0,
+                            transform = Matrix(view.matrix),
+                            clipChildren = false,
+                            elevation = pixelDensity,
+                            strokeWidth = view.alpha,
                     )
                 } else {
                     ViewNode(
-                            id = nodeId,
-                            className = view::class.java.name,
-                            resourceTagSelf = view.hasTag("amp-block"),
-                            tag = "div",
-                            x = view.left + location[0],
-                            y = view.top + location[1],
-                            z = view.z,
+                            index = nodeId,
+                            viewClassName = view::class.java.name,
+                            visible = ViewTagUtils.hasTag(view, "amp-block"),
+                            tagName = "div",
+                            positionX = view.left + location[0],
+                            positionY = view.top + location[1],
+                            opacity = view.z,
                             width = view.width,
                             height = view.height,
-                            scrollX = view.scrollX,
-                            scrollY = view.scrollY,
-                            matrix = Matrix(view.matrix),
-                            maskingReason = maskingReason,
-                            clipsChildren = (view as? ViewGroup)?.clipChildren == true,
-                            alpha = view.alpha,
+                            offsetX = view.scrollX,
+                            offsetY = view.scrollY,
+                            transform = Matrix(view.matrix),
+                            clipChildren = (view as? ViewGroup)?.clipChildren == true,
+                            strokeWidth = view.alpha,
                     )
                 }
+        node.maskingReason = maskingReason
 
         // The node is linked to its parent before any early return, so even leaf and web nodes
         // stay in the tree.
@@ -140,71 +125,6 @@ class ViewHierarchyBuilder(
             return Pair(node, emptyList<ActionMarker>())
         }
 
-        // Only unmasked web views get a web recorder; their content isn't walked as child views.
-        if (view is WebView && node.maskingReason == "amp-unmask") {
-            webViewManager.getRecorder(node.index, view)
-            return Pair(node, emptyList<ActionMarker>())
-        }
-
-        if (FlutterViewDetector.isFlutterView(view)) {
-            val flutterViewData = flutterViewManager.getRecorder(node.index, view)
-            val id = flutterViewData.viewId
-            val scale = view.context.resources.displayMetrics.density
-            val width = node.width
-            val height = node.height
-            val x = 0
-            val y = 0
-
-            // Synthetic child with a per-Flutter-view id, placed at 0,0 with the host's size so it
-            // covers the host exactly.
-            val iframeNode =
-                    ViewNode(
-                            id = id,
-                            className = "FlutterIframe",
-                            resourceTagSelf = false,
-                            tag = "iframe",
-                            x = x,
-                            y = y,
-                            z = 0f,
-                            width = width,
-                            height = height,
-                            scrollX = 0,
-                            scrollY = 0,
-                            matrix = Matrix(),
-                            maskingReason = node.maskingReason,
-                            clipsChildren = false,
-                            alpha = 0f,
-                            density = scale,
-                    )
-
-            node.addChild(iframeNode)
-
-            // First binding of the channel: reset the capture state before attaching the view
-            val channel = flutterViewData.channel
-            // Channel setup runs once per channel; later snapshots reuse the bound view and keep
-            // the running timer.
-            if (channel.view == null) {
-                channel.callback = FlutterViewCallback(flutterViewData)
-                val state = flutterViewData.state
-                state.startTimeMillis = System.currentTimeMillis()
-                state.elapsedMillis = 0L
-                state.finished = false
-                flutterViewData.channel.setupWithView(view)
-            }
-
-            // Flutter children are filtered first; non-ViewGroup hosts yield no children.
-            val children =
-                    (view as? ViewGroup)
-                            ?.children
-                            ?.filter(IgnoredViewFilter.viewFilter)
-                            ?.toList()
-                            ?: emptyList()
-            return Pair(
-                    node,
-                    children.mapNotNull { child -> createNode(child, node) },
-            )
-        }
-
         if (view is ViewGroup) {
             val background = view.background
 
@@ -213,7 +133,7 @@ class ViewHierarchyBuilder(
             val backgroundColor = (background as? ColorDrawable)?.color
 
             if (backgroundColor == null) {
-                node.pixelData.value = viewCache.cachePixels(
+                node.transientProps.bitmapRendering = viewCache.resolveNode(
                         view,
                         node.index,
                         node.maskingReason,
@@ -232,7 +152,7 @@ class ViewHierarchyBuilder(
             )
         } else {
             // Leaf views always get a pixel capture since they have no children to describe them.
-            node.pixelData.value = viewCache.cachePixels(
+            node.transientProps.bitmapRendering = viewCache.resolveNode(
                     view,
                     node.index,
                     node.maskingReason,

@@ -7,7 +7,7 @@ import android.graphics.Matrix
  * addChild.
  */
 class ViewNode(
-    override var index: Int,
+    var index: Int,
     var viewClassName: String,
     var displayName: String? = null,
     var label: String? = null,
@@ -25,7 +25,7 @@ class ViewNode(
     var hintText: String? = null,
     var contentDescription: String? = null,
     val resourceName: String? = null,
-    override var parentId: Int? = null,
+    var parentId: Int? = null,
     var childNodes: MutableList<ViewNode> = mutableListOf<ViewNode>(),
     var clipChildren: Boolean = false,
     var elevation: Float? = null,
@@ -34,7 +34,7 @@ class ViewNode(
     @Transient var resolvedText: String? = null,
     @Transient val transientProps: TransientProps = TransientProps(),
 
-): IdentifiedNode(index = index, nodeType = NodeType.Element) {
+): IdentifiedNode(index, NodeType.Element.value) {
 
     val heightAlt: Int
         get() = this.height
@@ -42,10 +42,12 @@ class ViewNode(
     val widthAlt: Int
         get() = this.width
 
-    override var nextId: Int? = null
+    var nextId: Int? = null
 
-    var primaryStyle: MarkerBase? = null
-    var secondaryStyle: MarkerBase? = null
+    var maskingReason: String? = null
+
+    var primaryStyle: Any? = null
+    var secondaryStyle: Any? = null
 
     /**
      * Order matters: the child gets its parent id and the previous last child points at it before
@@ -97,7 +99,7 @@ class ViewNode(
     /**
      * With no bitmap rendering, resolvedText is overwritten with null rather than kept.
      */
-    fun resolveText(viewCache: PixelCopyRecorder, logger: RecorderLogger) {
+    fun resolveText(viewCache: ViewCache, logger: SessionReplayLogger) {
         val bitmapRendering = this.transientProps.bitmapRendering
         val text = bitmapRendering?.formatRequest(viewCache,logger)
 

@@ -19,11 +19,11 @@ import kotlin.time.TimeSource
 /**
  * Captures a downscaled image of one view at construction time and encodes it later on demand.
  */
-internal class ViewSnapshot(
+class ViewSnapshot(
     view: View,
-    logger: RecorderLogger,
+    logger: SessionReplayLogger,
     useScreenshot: Boolean,
-    viewCache: PixelCopyRecorder,
+    viewCache: ViewCache,
 ) : ResponseFormatter {
     val createdAt: Long
     val scaledWidth: Int
@@ -50,14 +50,15 @@ internal class ViewSnapshot(
         scaledWidth = (view.width * scale).toInt()
         scaledHeight = (view.height * scale).toInt()
 
+        run {
         // Zero-sized views leave viewType null and capture nothing, so formatRequest returns null.
         if (scaledWidth <= 0 || scaledHeight <= 0) {
-            return
+            return@run
         }
 
         // For a group only its background is recorded; children are left out of this picture.
         if (isGroup) {
-            viewType = ViewType.VIEW_GROUP
+            viewType = ViewType.Container
             val background = view.background
             if (background != null) {
                 val startedAt = TimeSource.Monotonic.markNow()
@@ -74,29 +75,29 @@ internal class ViewSnapshot(
                 val computedDelay = waitMillis * 1000
                 delayMillis = computedDelay.coerceIn(1000L, max(waitMillis, 1000L) * 1000)
             }
-            return
+            return@run
         }
 
         if (view is TextureView) {
-            viewType = ViewType.TEXTURE_VIEW
+            viewType = ViewType.Scrollable
             if (!useScreenshot) {
                 captureTextureView(view, viewCache, logger)
             }
-            return
+            return@run
         }
 
         if (view is SurfaceView) {
-            viewType = ViewType.SURFACE_VIEW
+            viewType = ViewType.Scrollable
             if (!useScreenshot) {
                 captureSurfaceView(view, viewCache, logger)
             }
-            return
+            return@run
         }
 
         // Both branches record the same drawing; the screenshot path wraps the canvas in
         // RecordingCanvas.
         if (useScreenshot) {
-            viewType = ViewType.BASIC_VIEW
+            viewType = ViewType.Leaf
             val pic = Picture()
             // The picture is sized to the full view while the canvas is scaled, so drawn content
             // fills only the scaled area.
@@ -107,7 +108,7 @@ internal class ViewSnapshot(
             pic.endRecording()
             picture = pic
         } else {
-            viewType = ViewType.BASIC_VIEW
+            viewType = ViewType.Leaf
             val pic = Picture()
             val canvas = pic.beginRecording(width, height)
             canvas.scale(scale, scale)
@@ -115,12 +116,13 @@ internal class ViewSnapshot(
             pic.endRecording()
             picture = pic
         }
+        }
     }
 
     private fun captureTextureView(
         view: TextureView,
-        viewCache: PixelCopyRecorder,
-        logger: RecorderLogger,
+        viewCache: ViewCache,
+        logger: SessionReplayLogger,
     ) {
         // Without an available surface texture nothing is captured and the snapshot stays empty.
         if (!view.isAvailable) {
@@ -143,8 +145,8 @@ internal class ViewSnapshot(
 
     private fun captureSurfaceView(
         view: SurfaceView,
-        viewCache: PixelCopyRecorder,
-        logger: RecorderLogger,
+        viewCache: ViewCache,
+        logger: SessionReplayLogger,
     ) {
         val surface = view.holder.surface
         // An invalid holder surface yields no capture.
@@ -162,7 +164,7 @@ internal class ViewSnapshot(
         )
     }
 
-    override fun formatRequest(viewCache: PixelCopyRecorder, logger: RecorderLogger): String? {
+    override fun formatRequest(viewCache: ViewCache, logger: SessionReplayLogger): String? {
         try {
             // The encoding is cached: once a hash exists, or there is nothing to draw, the stored
             // result is returned without rendering again.
@@ -170,7 +172,7 @@ internal class ViewSnapshot(
                 return bitmapHash
             }
 
-            logger.logDebugLazy(RenderLog(this))
+            logger.logDebugLazy { "Rendering snapshot ${scaledWidth}x$scaledHeight" }
             // A bitmap copied from a surface is encoded directly; otherwise a pooled bitmap
             // receives the recorded picture.
             val renderTarget = bitmap ?: viewCache.obtainBitmap(scaledWidth, scaledHeight)
@@ -200,8 +202,8 @@ internal class ViewSnapshot(
         private fun onSurfaceCopied(
             viewSnapshot: ViewSnapshot,
             surfaceBitmap: Bitmap,
-            logger: RecorderLogger,
-            viewCache: PixelCopyRecorder,
+            logger: SessionReplayLogger,
+            viewCache: ViewCache,
             result: Int,
         ) {
             if (result == 0) {
@@ -217,8 +219,8 @@ internal class ViewSnapshot(
             surface: Surface,
             viewSnapshot: ViewSnapshot,
             textureBitmap: Bitmap,
-            logger: RecorderLogger,
-            viewCache: PixelCopyRecorder,
+            logger: SessionReplayLogger,
+            viewCache: ViewCache,
             result: Int,
         ) {
             // The Surface was created only for this copy, so it is released whatever the result.

@@ -2,7 +2,7 @@ package com.amplitude
 
 import android.view.View
 
-internal class ViewTracker {
+class ViewTracker {
     /**
      * Keyed by tree hash, so every view in one tree shares a single tracker.
      */
@@ -11,14 +11,14 @@ internal class ViewTracker {
     fun trackView(view: View): Boolean {
         val viewHashCode = view.hashCode()
         // One listener per tree; it is created only the first time the tree is seen.
-        val treeHashCode = view.treeHashCode
+        val treeHashCode = view.rootView.hashCode()
         val tracker = listeners.getOrPut(treeHashCode) {
-            ViewDirtyTracker(view).also { listener ->
-                view.addListener(listener)
+            ViewDirtyTracker(view.rootView).also { listener ->
+                view.viewTreeObserver.addOnPreDrawListener(listener)
                 // The tracker is still returned for this call even though its entry is dropped.
                 if (!view.isAttachedToWindow) {
                     // Already detached: release the listener right away
-                    view.removeListener(listener)
+                    view.viewTreeObserver.removeOnPreDrawListener(listener)
                     listeners.remove(treeHashCode)
                 } else {
                     view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
@@ -29,7 +29,7 @@ internal class ViewTracker {
                         // On detach the listener and this callback are removed, so a later call
                         // for the tree builds a new tracker.
                         override fun onViewDetachedFromWindow(view: View) {
-                            view.removeListener(listener)
+                            view.viewTreeObserver.removeOnPreDrawListener(listener)
                             view.removeOnAttachStateChangeListener(this)
                             listeners.remove(treeHashCode)
                         }

@@ -1,21 +1,20 @@
 package com.amplitude
 
 import android.content.Context
-import androidx.webkit.internal.WebViewFeatureInternal
-import com.amplitude.android.sessionreplay.SessionReplayHandler
-import kotlinx.coroutines.Dispatchers
+import com.amplitude.android.sessionreplay.SessionReplayController
 import java.util.UUID
 
 /**
- * EventQueue subclass running on the main dispatcher. Holds the WebMessagePort handshake token
- * and lazily loads the rrweb script.
+ * Holds the WebMessagePort handshake token and lazily loads the rrweb script for web view
+ * recording. Web views are captured as iframe nodes of the view tree; no web content recorder is
+ * attached, so there are no web events to flush.
  */
 internal class WebViewManager(
-        storeEvents: SessionEventStoreRef,
-        scope: SessionReplayHandler,
+        private val storeEvents: (List<ReplayEvent>) -> Unit,
+        scope: SessionReplayController,
         context: Context,
-        private val logger: RecorderLogger
-) : EventQueue(storeEvents, scope, Dispatchers.Main) {
+        private val logger: SessionReplayLogger
+) {
 
     /**
      * A fresh random token per manager instance; it is injected into the script and shared with
@@ -27,13 +26,13 @@ internal class WebViewManager(
      */
     val rrwebScript: String by lazy { RrwebScriptLoader(context, this)() }
 
-    init {
-        // Missing WebMessagePort features only produce a warning; construction still succeeds.
-        if (!WebViewFeatureInternal.isSupported("CREATE_WEB_MESSAGE_CHANNEL") ||
-                !WebViewFeatureInternal.isSupported("POST_WEB_MESSAGE")
-        ) {
-            logger.delegate?.warn("WebViewManager: WebMessagePort features are not supported on this device.")
-        }
+    fun flush() {
+        logger.logDebugLazy { "WebViewManager: no web view recorder to flush" }
     }
 
+    suspend fun completeCapture(
+        storageProvider: () -> SessionReplayStorage,
+        sendEventFromWebView: (List<ReplayEvent>) -> Unit,
+    ) {
+    }
 }

@@ -3,7 +3,7 @@ package com.amplitude
 internal class WritingFileMessage(
     private val fileName: String,
     private val currentFileUri: String,
-    private val events: List<SerializedEvent>,
+    private val events: List<ReplayEvent>,
 ) : () -> String {
     /**
      * Reports event count, not byte size.

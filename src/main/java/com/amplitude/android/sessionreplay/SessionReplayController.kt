@@ -9,7 +9,6 @@ import android.content.res.Configuration
 import android.graphics.Point
 import android.os.Build
 import android.os.Bundle
-import android.view.JavaViewSpy
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
@@ -49,9 +48,11 @@ import com.amplitude.SessionReplayLogger
 import com.amplitude.SessionReplayServer
 import com.amplitude.SessionReplayStorage
 import com.amplitude.Snapshot
+import com.amplitude.SimpleUrlResponse
 import com.amplitude.SnapshotTimingStats
 import com.amplitude.StatsEvent
 import com.amplitude.TextNode
+import com.amplitude.TouchEventListener
 import com.amplitude.TreeDiffer
 import com.amplitude.UnmeteredConnectivityChecker
 import com.amplitude.UnmeteredNetworkListener
@@ -73,12 +74,14 @@ import com.amplitude.android.sessionreplay.internal.InternalOptions
 import com.amplitude.common.Logger
 import com.amplitude.core.ServerZone
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import curtains.Curtains
 import curtains.OnRootViewsChangedListener
 import curtains.TouchEventInterceptor
 import curtains.onDecorViewReady
 import curtains.phoneWindow
 import curtains.touchEventInterceptors
+import curtains.windowAttachCount
 import java.lang.ref.WeakReference
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -135,14 +138,14 @@ abstract class SessionReplayController(
      * The limit has a fixed floor: a small or missing storageLimitMb never drops below it, and the
      * default of 100 MB gives 100,000,000 bytes.
      */
-    private var storageLimitBytes: Long = maxOf(94_371_840L, (storageLimitMb ?: 100) * 1_000_000L)
+    internal var storageLimitBytes: Long = maxOf(94_371_840L, (storageLimitMb ?: 100) * 1_000_000L)
 
     @VisibleForTesting
     internal var captureEnabled = true
 
     private val existingImageIdentifiers: MutableList<String> = mutableListOf()
     private var sessionReplayId = buildSessionReplayId()
-    private val sessionReplayLogger = SessionReplayLogger(logger)
+    internal val sessionReplayLogger = SessionReplayLogger(logger)
     private val debouncer = Debouncer(this, sessionReplayLogger)
 
     private val viewCache = ViewCache(privacyConfig, sessionReplayLogger)
@@ -150,7 +153,7 @@ abstract class SessionReplayController(
      * One worker thread processes snapshots, writes and stats in submission order, which the
      * diffing relies on because replayState.lastRoot is not locked.
      */
-    private val backgroundProcessor: ScheduledExecutorService by lazy {
+    internal val backgroundProcessor: ScheduledExecutorService by lazy {
         Executors.newSingleThreadScheduledExecutor()
     }
     private val webViewManager = WebViewManager(
@@ -166,8 +169,8 @@ abstract class SessionReplayController(
     )
     private val gson: Gson = Gson()
     private val prettyGson: Gson = Gson().newBuilder().setPrettyPrinting().create()
-    private val replayState = ReplayState()
-    private val snapshotSequence = AtomicLong()
+    internal val replayState = ReplayState()
+    internal val snapshotSequence = AtomicLong()
     private val recordLogCount: AtomicInteger = AtomicInteger(0)
     private val snapshot =
         Snapshot(
@@ -183,14 +186,14 @@ abstract class SessionReplayController(
      * The packing choice is fixed at construction; later changes to internalOptions.pack do not
      * switch the encoder.
      */
-    private val packFn: (ReplayEvent) -> String = if (internalOptions.pack) {
+    internal val packFn: (ReplayEvent) -> String = if (internalOptions.pack) {
         { event: ReplayEvent -> packer.pack(event) }
     } else {
         { event: ReplayEvent -> eventToJson(event) }
     }
     private var sampler = Sampler(sampleRate)
     private val transformer = NodeTransformer()
-    private val storage =
+    internal val storage =
         SessionReplayStorage(
             this,
             context,
@@ -210,6 +213,7 @@ abstract class SessionReplayController(
             bandwidthThrottler,
         )
     private val sessionReplayServer = SessionReplayServer(sessionReplayLogger)
+    private val touchEventListener = TouchEventListener(this)
     private val remoteConfigServer: RemoteConfigServer =
         RemoteConfigServer(
             serverZone = serverZone,
@@ -403,10 +407,33 @@ abstract class SessionReplayController(
     private fun getServerUrl(serverZone: ServerZone): String {
         serverUrl?.let { return it }
         return if (serverZone == ServerZone.EU) {
-            "https://api-sr.eu.amplitude.com/sessions/v2/track"
+            System.getProperty("amplitude.url", "https://api-sr.eu.amplitude.com") + "/sessions/v2/track"
         } else {
-            "https://api-sr.amplitude.com/sessions/v2/track"
+            System.getProperty("amplitude.url", "https://api-sr.amplitude.com") + "/sessions/v2/track"
         }
+    }
+
+    /**
+     * Uploads one stored file; its name, "replay-sequence-<session>-<sequence>", gives the session
+     * and sequence number of the upload. Each stored entry is JSON: an event, or a packed event as
+     * a string.
+     */
+    internal fun buildRequest(
+        entries: List<String>,
+        fileName: String,
+    ): SimpleUrlResponse {
+        val sessionAndSequence = fileName.removePrefix("replay-sequence-")
+        return sessionReplayServer.buildRequest(
+            getServerUrl(serverZone),
+            apiKey,
+            deviceId,
+            sessionAndSequence.substringBeforeLast('-').toLong(),
+            sessionAndSequence.substringAfterLast('-').toInt(),
+            entries.mapTo(ArrayList()) { JsonParser.parseString(it) },
+            context.packageName,
+            library,
+            sampleRate,
+        )
     }
 
     fun storeEventsForSessionInBackgroundQueue(events: List<ReplayEvent>) {
@@ -434,6 +461,7 @@ abstract class SessionReplayController(
         val touchEventInterceptor =
             TouchEventInterceptor { motionEvent, dispatch ->
                 scheduleDebouncedSnapshot()
+                touchEventListener.onTouchEvent(motionEvent)
                 // The touch is always passed on so recording never swallows input.
                 dispatch(motionEvent)
             }
@@ -468,7 +496,7 @@ abstract class SessionReplayController(
             val phoneWindow = view.phoneWindow ?: return
             // A window that has never been attached has no decor view yet, so the listeners wait
             // for it to be ready instead of reading peekDecorView, which would return null here.
-            if (JavaViewSpy.windowAttachCount(view) == 0) {
+            if (view.windowAttachCount == 0) {
                 // This listener is automatically removed when called.
                 phoneWindow.onDecorViewReady { decorView ->
                     attachWindowListeners(decorView, phoneWindow)
@@ -496,7 +524,7 @@ abstract class SessionReplayController(
             Curtains.onRootViewsChangedListeners.add(onRootViewsChangedListener)
             for (view in Curtains.rootViews) {
                 val phoneWindow = view.phoneWindow ?: continue
-                if (JavaViewSpy.windowAttachCount(view) == 0) {
+                if (view.windowAttachCount == 0) {
                     phoneWindow.onDecorViewReady { decorView ->
                         attachWindowListeners(decorView, phoneWindow)
                     }
@@ -541,7 +569,7 @@ abstract class SessionReplayController(
     }
 
     fun shutdown() {
-        sessionReplayLogger.logger?.debug("shutdown")
+        sessionReplayLogger.debug("shutdown")
         // Unlike stop, shutdown detaches straight away on the calling thread, closes the upload
         // channels and then cancels this scope, so the instance cannot be restarted.
         detachListeners()
@@ -604,11 +632,13 @@ abstract class SessionReplayController(
         }
         val root =
             ViewNode(
-                id = parentId,
-                type = SR_ROOT,
+                index = parentId,
+                viewClassName = SR_ROOT,
+                positionX = 0,
+                positionY = 0,
                 width = width,
                 height = height,
-                children = childNodes,
+                childNodes = childNodes,
             )
         val elapsed = System.currentTimeMillis() - startedAt
         SnapshotTimingStats.recordFromMain(elapsed)
@@ -717,7 +747,7 @@ abstract class SessionReplayController(
                             if (!existingImageIdentifiers.contains(it.imageId)) {
                                 existingImageIdentifiers.add(it.imageId)
                                 val id = NodeIdGenerator.nextId()
-                                val css = transformer.buildImageCss(it.image, it.imageId)
+                                val css = NodeTransformer.buildImageCss(it.image, it.imageId)
                                 AddedNode(TextNode(css, id), 1, null)
                             } else {
                                 null
@@ -788,7 +818,7 @@ abstract class SessionReplayController(
             nodeImagePayloads.mapNotNull {
                 if (!existingImageIdentifiers.contains(it.imageId)) {
                     existingImageIdentifiers.add(it.imageId)
-                    transformer.buildImageCss(it.image, it.imageId)
+                    NodeTransformer.buildImageCss(it.image, it.imageId)
                 } else {
                     null
                 }
@@ -803,12 +833,12 @@ abstract class SessionReplayController(
                 // under parent 1 lands inside it.
                 val cssNode = TextNode(css, NodeIdGenerator.nextId())
                 val style =
-                    ElementNode(1, "style", null, listOf(cssNode))
-                val head = ElementNode(NodeIdGenerator.nextId(), "head", null, listOf(style))
+                    ElementNode(1, "style", emptyMap(), listOf(cssNode))
+                val head = ElementNode(NodeIdGenerator.nextId(), "head", emptyMap(), listOf(style))
                 // The body reuses ElementNode.idCounter, the same id that added nodes without a
                 // parent fall back to in incremental mutations.
-                val body = ElementNode(ElementNode.idCounter, "body", null, listOf(node))
-                ElementNode(NodeIdGenerator.nextId(), "html", null, listOf(head, body))
+                val body = ElementNode(ElementNode.idCounter, "body", emptyMap(), listOf(node))
+                ElementNode(NodeIdGenerator.nextId(), "html", emptyMap(), listOf(head, body))
             }
         val newFullSnapshot =
             FullSnapshotEvent(
@@ -840,7 +870,7 @@ abstract class SessionReplayController(
                 unmeteredNetworkListener.stopListening()
             }
             Curtains.onRootViewsChangedListeners.remove(onRootViewsChangedListener)
-            for (view in replayState.attachedViews) {
+            for (view in replayState.attachedViews.toList()) {
                 replayState.removeView(view)
             }
             application.get()?.unregisterComponentCallbacks(this)
@@ -852,7 +882,7 @@ abstract class SessionReplayController(
 
     private fun attachNodeCache(node: ViewNode) {
         node.resolveText(viewCache, sessionReplayLogger)
-        for (child in node.children) {
+        for (child in node.childNodes) {
             attachNodeCache(child)
         }
     }
@@ -914,9 +944,9 @@ abstract class SessionReplayController(
         ): String {
             val prefix = if (level > 0) "|  ".repeat(level - 1) + "|-- " else ""
 
-            val basicInfo = "$prefix- ${node.type} (id: ${node.viewId}, width: ${node.width}, height: ${node.height})"
+            val basicInfo = "$prefix- ${node.viewClassName} (id: ${node.index}, width: ${node.width}, height: ${node.height})"
             val childrenInfo =
-                node.children.joinToString(separator = "\n") {
+                node.childNodes.joinToString(separator = "\n") {
                     traverseNode(
                         node = it,
                         level = level + 1,
@@ -942,7 +972,7 @@ abstract class SessionReplayController(
         }
     }
 
-    private fun writeEvents(events: List<ReplayEvent>) {
+    internal fun writeEvents(events: List<ReplayEvent>) {
         for (event in events) {
             uploadPipeline.write(event)
         }
@@ -971,10 +1001,10 @@ abstract class SessionReplayController(
                 storageLimitBytes,
                 bandwidthThrottler.uploadLimitBytes,
             )
-        val composeAvailable = ComposeDetector.isComposeAvailable
+        val composeAvailable = ComposeDetector()
         var queuedChunks = 0L
-        for (sessionKey in storage.getSessionKeys()) {
-            queuedChunks += storage.readChunks(sessionKey)?.size ?: 0
+        for (sessionKey in storage.listFileNames()) {
+            queuedChunks += storage.readEntries(sessionKey)?.size ?: 0
         }
         // A zero timestamp means no upload yet and is reported as null.
         val lastUploadTimestamp = uploadPipeline.lastUploadTimestamp.get().takeIf { it > 0 }
@@ -1074,7 +1104,7 @@ abstract class SessionReplayController(
     private fun recordStats() {
         try {
             val stats = collectStats()
-            val payload = RecordedStatsEvent(stats)
+            val payload = RecordedStatsEvent(payload = stats)
             val event =
                 StatsEvent(
                     System.currentTimeMillis(),
@@ -1122,6 +1152,7 @@ abstract class SessionReplayController(
 
             val recordLogEvent =
                 ConsolePluginData(
+                    CONSOLE_PLUGIN_NAME,
                     ConsolePayload(
                         level.rawValue,
                         listOf(truncatedMessage),

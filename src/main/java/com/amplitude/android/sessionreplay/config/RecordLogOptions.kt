@@ -3,7 +3,7 @@ package com.amplitude.android.sessionreplay.config
 /**
  * As a data class, two instances with equal limits compare equal.
  */
-internal data class RecordLogOptions(
+data class RecordLogOptions(
     val logCountThreshold: Int = 1000,
     val maxMessageLength: Int = 2000,
 )

@@ -1,7 +1,0 @@
-package com.amplitude;
-
-import java.util.WeakHashMap;
-
-public final class J {
-    public final WeakHashMap a = new WeakHashMap();
-}

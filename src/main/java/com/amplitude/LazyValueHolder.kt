@@ -1,0 +1,5 @@
+package com.amplitude
+
+internal object LazyValueHolder {
+    val lazyValue = lazy(Sha256DigestProvider.instance)
+}

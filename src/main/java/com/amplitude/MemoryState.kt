@@ -1,0 +1,7 @@
+package com.amplitude
+
+internal enum class MemoryState {
+    LOW,
+    OK,
+    UNKNOWN,
+}

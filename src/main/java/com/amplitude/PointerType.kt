@@ -1,0 +1,5 @@
+package com.amplitude
+
+enum class PointerType(val value: Int) {
+    Touch(2),
+}

@@ -1,0 +1,3 @@
+package com.amplitude
+
+data class QueryParam(val key: String, val value: String)

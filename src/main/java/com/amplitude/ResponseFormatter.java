@@ -1,0 +1,5 @@
+package com.amplitude;
+
+public interface ResponseFormatter {
+    String formatRequest(ViewCache pixelCopyRecorder, SessionReplayLogger recorderLogger);
+}

@@ -1,0 +1,6 @@
+package com.amplitude
+
+enum class UploadAction {
+    WRITE,
+    FLUSH,
+}

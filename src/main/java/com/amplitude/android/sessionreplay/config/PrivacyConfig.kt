@@ -1,0 +1,3 @@
+package com.amplitude.android.sessionreplay.config
+
+data class PrivacyConfig(val maskLevel: MaskLevel? = MaskLevel.MEDIUM)
