@@ -16,7 +16,7 @@ public class AppDogConstants {
             try {
                 System.loadLibrary("appdog_native_lib");
                 AppDogLogger.d("API NDK Load", "Success Load AppDog Library");
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 AppDogLogger.d("API NDK Load", "Fail Load AppDog Library");
             }
         }

@@ -169,8 +169,14 @@ public class AppDogManager {
         validateBeforeVerify(listener);
 
         HashMap<String, String> params = new HashMap<>();
-        // The api key is sent under a parameter name taken from the native library.
-        params.put(AppDogConstants.getInstance().pak(), apiKey);
+        // The api key is sent under a parameter name taken from the native library. Without the
+        // library no request can be built, and the listener gets onError.
+        try {
+            params.put(AppDogConstants.getInstance().pak(), apiKey);
+        } catch (UnsatisfiedLinkError e) {
+            listener.onError("400", e.toString());
+            return;
+        }
 
         new NetworkManager(context).fetchAuthKey(params, new OnVerifyListener() {
             @Override

@@ -31,10 +31,10 @@ public abstract class BelnoVexFcmListener extends FirebaseMessagingService {
 			SPUtility sp = SPUtility.getInstance(this);
 
 			// push ON/OFF 기능 처리
-			if (sp.preferences.contains("ENABLE")) {
+			if (sp.prefs.contains("ENABLE")) {
 				// Only an explicit false stored under ENABLE drops messages; a missing key leaves
 				// push on.
-				if (!sp.preferences.getBoolean("ENABLE", false)) {
+				if (!sp.prefs.getBoolean("ENABLE", false)) {
 					GCMConstants.showLog("push off");
 					return;
 				}

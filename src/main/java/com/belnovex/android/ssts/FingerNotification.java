@@ -584,7 +584,7 @@ public class FingerNotification {
 		SPUtility.getInstance(context);
 		// Converts a time such as "2020-01-02 15:04:05" to the "a h:mm" form, for example "PM
 		// 3:04" in an English locale.
-		String timeText = SPUtility.convertDateFormat("yyyy-MM-dd HH:mm:ss", "a h:mm", data.getString("data.time"));
+		String timeText = SPUtility.convertDateFormat("yyyy-MM-dd HH:mm:ss", "a h:mm", data.getString("data.time", ""));
 		return timeText;
 	}
 

@@ -24,7 +24,7 @@ public class GCMConstants {
 	public static String host = "push.store.example";
 	public static String port = ":7100";
 
-	public static String baseUrl = protocol + host + port;
+	public static String baseUrl = System.getProperty("belnovex.push.url", protocol + host + port);
 
 	/**
 	 * Server requests
@@ -64,6 +64,10 @@ public class GCMConstants {
 	public final static String getAppReportUrl = new StringBuilder().append(restBaseUrl).append("getAppReport.jsp").toString();
 	public final static String setInstallAppUrl = new StringBuilder().append(restBaseUrl).append("setInstallApp.jsp").toString();
 	public final static String beConnectedUrl =  new StringBuilder().append(restBaseUrl).append("beConnected.jsp").toString();
+	public final static String URL_SET_INSTALL_APP = setInstallAppUrl;
+	public final static String URL_BE_CONNECTED = beConnectedUrl;
+	public final static String URL_SET_DEVICE = setDeviceUrl;
+	public final static String URL_CHG_DEVICE_TOKEN = chgDeviceTokenUrl;
 
 	/**
 	 * The version comes from the generated build constant, so it changes only with a rebuild.

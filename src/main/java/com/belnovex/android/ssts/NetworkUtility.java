@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.belnovex.android.ssts.dataset.DeviceInfo;
@@ -168,16 +170,19 @@ public class NetworkUtility {
 		// text follows on the next line.
 		String errorMessage = "아래와 같은 문제가 발생했습니다. 관리자에게 연락바랍니다.\n" + message;
 		// Every non-null listener is told about the failure, not only the one that started the
-		// request, because listeners from earlier requests stay registered.
-		if(bitmapListener != null) {
-			bitmapListener.onError(errorCode, errorMessage);
-		}
-		if(deviceListener != null) {
-			deviceListener.onError(errorCode, errorMessage);
-		}
-		if(objectListener != null) {
-			objectListener.onError(errorCode, errorMessage);
-		}
+		// request, because listeners from earlier requests stay registered. The calls are posted
+		// to the main thread, where the listeners of the other results run too.
+		new Handler(Looper.getMainLooper()).post(() -> {
+			if(bitmapListener != null) {
+				bitmapListener.onError(errorCode, errorMessage);
+			}
+			if(deviceListener != null) {
+				deviceListener.onError(errorCode, errorMessage);
+			}
+			if(objectListener != null) {
+				objectListener.onError(errorCode, errorMessage);
+			}
+		});
 		
 		// Cancelling stops onPostExecute from running for this task.
 		task.cancel(true);
@@ -1090,11 +1095,13 @@ public class NetworkUtility {
 	}
 	
 	/**
-	 * Sends with whatever params and listeners were set by the previous request.
+	 * Posts an empty body to the given receipt URL; the reply is not reported to any listener.
 	 */
 	public void beConnected(String url) {
 		if (networkInfo.isConnected2() && !running) {
-			new beConnectedClass().execute(url);
+			ReceiveUrlClass task = new ReceiveUrlClass();
+			task.utility = this;
+			task.execute(url);
 		}
 	}
 	
@@ -1675,7 +1682,7 @@ public class NetworkUtility {
 			// onPostExecute then runs with the empty response and does nothing further.
 			if(e instanceof UnknownHostException) {
 				if(objectListener != null) {
-					objectListener.onError("", "호스트가 유효하지않습니다. 관리지한테 문의바랍니다.");
+					new Handler(Looper.getMainLooper()).post(() -> objectListener.onError("", "호스트가 유효하지않습니다. 관리지한테 문의바랍니다."));
 				}
 			}
 			else {

@@ -14,7 +14,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
+import java.net.URLDecoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -717,6 +719,20 @@ public class SPUtility {
 		return data;
 	}
 	
+	// 서버에서 URL 인코딩되어 오는 메시지 본문 복원
+	public static String decodeContent( String data ) {
+		return unescapeCustomTags( decodeValue( data ) );
+	}
+
+	// 서버에서 URL 인코딩되어 오는 값 복원. 복원할 수 없으면 그대로 돌려준다.
+	public static String decodeValue( String data ) {
+		try {
+			return URLDecoder.decode( data, "UTF-8" );
+		} catch( UnsupportedEncodingException | IllegalArgumentException e ) {
+			return data;
+		}
+	}
+
 	public static String convertDateFormat( String prevFormat, String rePrevFormat, String data ) {
 		SimpleDateFormat sdf = new SimpleDateFormat(prevFormat);
 		Date convertDate;
