@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.belnovex.appdog.callback.OnVerifyListener;
 
@@ -15,6 +14,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +23,7 @@ public class AppDogManagerTest {
 
 	@Test
 	public void verifyWithoutTheNativeLibraryEndsInOnError() {
-		Context context = ApplicationProvider.getApplicationContext();
+		Context context = RuntimeEnvironment.getApplication();
 		List<String> codes = new ArrayList<>();
 		OnVerifyListener listener = new OnVerifyListener() {
 			public void onSuccess(String code, String message, JSONObject data) {

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.sydavia.mallapp.Stubs;
@@ -28,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class BelnoVexManagerTest {
 	}
 
 	@BeforeClass
-	public static void startServer() {
+	public static void startServer() throws Exception {
 		server = Stubs.start("push_server");
 		System.setProperty("belnovex.push.url", server);
 	}
@@ -84,7 +84,7 @@ public class BelnoVexManagerTest {
 	/** Registers the device as BelnoVexManager.registerFcmToken does once FCM has given a token. */
 	@Before
 	public void register() throws Exception {
-		app = ApplicationProvider.getApplicationContext();
+		app = RuntimeEnvironment.getApplication();
 		SPUtility.instance = null;
 		BelnoVexManager.getInstance(app);
 		token = "token-" + System.nanoTime();
