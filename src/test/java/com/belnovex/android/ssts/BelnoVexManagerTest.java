@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-
 import com.google.firebase.messaging.RemoteMessage;
 import com.sydavia.mallapp.Stubs;
 
