@@ -190,7 +190,7 @@ class SplashActivity : AppCompatActivity() {
 
         try {
             // 파싱 실패 시 기본 대기 시간으로 종료
-            val unixTime = "aaaa".toLong()
+            val unixTime = duration.toLong()
             next(unixTime)
         }catch (e: Exception){
             e.printStackTrace()

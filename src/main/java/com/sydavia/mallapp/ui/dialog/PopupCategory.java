@@ -1,0 +1,7 @@
+package com.sydavia.mallapp.ui.dialog;
+
+public enum PopupCategory {
+    NETWORK,
+    FORCE_UPDATE,
+    SELECT_UPDATE
+}
