@@ -11,8 +11,8 @@
 #   POST /api/app/push-agree (form)        stores the agreement (general or night) of the deviceId, RESULT_DATA {isAgree} as stored
 #   GET  /files/NAME                       bytes of a seeded splash file or an uploaded image
 #   GET  /_stub/state                      everything stored, as JSON (files as their sizes)
-#   POST /_stub/seed                       JSON {version, popup, splash: [..], barcodes: {code: url}, files: {name: base64}};
-#                                          "{base}" in any string is replaced by this server's address
+#   POST /_stub/seed                       JSON {version, popup, splash: [..]} replace what is stored; {barcodes: {code: url},
+#                                          files: {name: base64}} are added; "{base}" in any string becomes this server's address
 import base64
 import datetime
 import email
@@ -31,10 +31,9 @@ base = ""
 def seed(data):
     data = json.loads(json.dumps(data).replace("{base}", base))
     with lock:
-        for key in ("version", "popup"):
+        for key in ("version", "popup", "splash"):
             if key in data:
                 state[key] = data[key]
-        state["splash"].extend(data.get("splash", []))
         state["barcodes"].update(data.get("barcodes", {}))
         for name, b64 in data.get("files", {}).items():
             state["files"][name] = base64.b64decode(b64)
