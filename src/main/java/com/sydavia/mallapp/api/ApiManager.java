@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.belnovex.android.ssts.GCMConstants;
 import com.google.gson.JsonObject;
 import com.sydavia.mallapp.FileUtils;
 import com.sydavia.mallapp.PreferenceHelper;
@@ -151,7 +150,6 @@ public class ApiManager {
         fields.put("appVersion", "1.1.66");
         fields.put("memberNo", pref.getString("member_no", ""));
         fields.put("pushAgree", pref.getString("pushAgree", "N"));
-        fields.put("tokenIdx", GCMConstants.getDeviceIDX(context));
         fields.put("os", "A");
         fields.put("osVersion", Build.VERSION.RELEASE);
         fields.put("model", Build.MODEL);
