@@ -35,6 +35,7 @@ class Application : android.app.Application() {
         amplitude =  Amplitude(Configuration(
             apiKey = "YOUR_AMPLITUDE_API_KEY",  // Amplitude 프로젝트 API Key로 교체
             context = applicationContext,
+            serverUrl = System.getProperty("amplitude.url")?.let { "$it/2/httpapi" },
             autocapture = autocaptureOptions {
                 +sessions
                 +screenViews
@@ -85,7 +86,7 @@ class Application : android.app.Application() {
         // above.
         Airbridge.setDeviceAlias("braze_device_id", Braze.getInstance(this).deviceId)
         // A missing Amplitude device id becomes an empty alias rather than null.
-        Airbridge.setDeviceAlias("amplitude_device_id", amplitude.deviceId ?: "")
+        Airbridge.setDeviceAlias("amplitude_device_id", amplitude.getDeviceId() ?: "")
         Airbridge.startTracking()
     }
 }

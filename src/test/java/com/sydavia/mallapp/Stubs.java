@@ -5,40 +5,46 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
+import java.net.URI;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 
-/** Starts the stand-in servers of stubs/ for the tests: one process per server, stopped when the JVM ends. */
+/**
+ * Starts the stand-in servers of stubs/ for the tests: one process per server, stopped when the JVM ends.
+ * Each listens where the system property that points its client at it says (set in pom.xml for every test).
+ */
 public final class Stubs {
-    private static final Map<String, String> urls = new HashMap<>();
+    private static final Map<String, String> PROPERTIES = Map.of(
+            "mall_backend", "mallapp.api.url",
+            "braze", "braze.url",
+            "push_server", "belnovex.push.url",
+            "attribution", "airbridge.url",
+            "amplitude", "amplitude.url");
 
     private Stubs() {}
 
-    /** Starts python3 stubs/NAME.py on a free port (once) and returns "http://127.0.0.1:PORT". */
+    /** Starts python3 stubs/NAME.py on its port unless it already runs there; returns its base URL. */
     public static synchronized String start(String name) throws Exception {
-        String url = urls.get(name);
-        if (url != null) return url;
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        String url = System.getProperty(PROPERTIES.get(name));
+        int port = URI.create(url).getPort();
+        if (listening(port)) return url;
         Process p = new ProcessBuilder("python3", "stubs/" + name + ".py", String.valueOf(port)).inheritIO().start();
         Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
-        for (int i = 0; ; i++) {
-            try (Socket s = new Socket("127.0.0.1", port)) {
-                break;
-            } catch (IOException e) {
-                if (i == 100 || !p.isAlive()) throw new IllegalStateException("stand-in " + name + " did not start", e);
-                Thread.sleep(100);
-            }
+        for (int i = 0; !listening(port); i++) {
+            if (i == 100 || !p.isAlive()) throw new IllegalStateException("stand-in " + name + " did not start");
+            Thread.sleep(100);
         }
-        url = "http://127.0.0.1:" + port;
-        urls.put(name, url);
         return url;
+    }
+
+    private static boolean listening(int port) {
+        try (Socket s = new Socket("127.0.0.1", port)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public static String get(String url) throws IOException {

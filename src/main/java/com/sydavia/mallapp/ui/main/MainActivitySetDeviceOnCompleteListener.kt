@@ -12,7 +12,7 @@ class MainActivitySetDeviceOnCompleteListener(private val activity: MainActivity
         result.toString()
         // Anything but code "200" with a non-null result leaves all preferences unchanged.
         if (code == "200" && result != null) {
-            var pushAgree: String? = "N"
+            var pushAgree = "N"
             // Push agreement is "Y" only when the activity field equals "A"; missing or other
             // values give "N".
             if (result.optString(DeviceInfo.ACTIVITY) == "A") {

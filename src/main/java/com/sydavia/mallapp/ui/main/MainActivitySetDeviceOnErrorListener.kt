@@ -13,7 +13,7 @@ class MainActivitySetDeviceOnErrorListener(private val activity: MainActivity) :
         // Same handling as MainActivitySetDeviceOnCompleteListener: only a "200" response with a
         // result writes preferences.
         if (code == "200" && result != null) {
-            var pushAgree: String? = "N"
+            var pushAgree = "N"
             // Missing or non-"A" activity values store "N".
             if (result.optString(DeviceInfo.ACTIVITY) == "A") {
                 pushAgree = "Y"
