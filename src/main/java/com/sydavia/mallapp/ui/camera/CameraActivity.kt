@@ -1,7 +1,5 @@
 package com.sydavia.mallapp.ui.camera
 
-import android.content.Context
-import android.content.Intent
 import android.os.Bundle
 import com.sydavia.mallapp.BaseActivity
 import com.sydavia.mallapp.R
@@ -10,10 +8,6 @@ import com.sydavia.mallapp.R
  * Hosts the camera navigation graph; its fragments set the activity result and finish it.
  */
 class CameraActivity : BaseActivity() {
-
-    companion object {
-        fun buildIntent(context: Context): Intent = Intent(context, CameraActivity::class.java)
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,13 +1,13 @@
 package com.sydavia.mallapp.ui.camera
 
 import android.net.Uri
-import androidx.lifecycle.ViewModel
+import com.sydavia.mallapp.BaseViewModel
 
 /**
  * Shared by the camera activity's fragments: the image chosen on the camera screen is read by the
  * confirm screen.
  */
-class CameraViewModel : ViewModel() {
+class CameraViewModel : BaseViewModel() {
     var fiveSecondAlertFlag = false
     var imageUri: Uri? = null
 }
