@@ -192,6 +192,18 @@ public final class R {
 
   public static final class id {
 
+    public static int ivConfirmImage = 2131362686;
+
+    public static int ivCameraTake = 2131362685;
+
+    public static int btConfirmSearch = 2131362684;
+
+    public static int btConfirmRetake = 2131362683;
+
+    public static int btCameraGallery = 2131362682;
+
+    public static int btCameraBarcode = 2131362681;
+
     public static int action_barcodeScannerFragment_to_cameraFragment = 2131362675;
 
     public static int action_cameraFragment_to_barcodeScannerFragment = 2131362676;
@@ -547,6 +559,10 @@ public final class R {
   }
 
   public static final class layout {
+
+    public static int fragment_image_confirm = 2131558599;
+
+    public static int fragment_camera = 2131558598;
 
     public static int activity_camera = 2131558428;
 
