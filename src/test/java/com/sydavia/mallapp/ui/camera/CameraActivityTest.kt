@@ -2,13 +2,12 @@ package com.sydavia.mallapp.ui.camera
 
 import android.Manifest
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import androidx.test.core.app.ApplicationProvider
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeResult
@@ -26,12 +25,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CameraActivityTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app = RuntimeEnvironment.getApplication()
     private lateinit var base: String
     private lateinit var activity: CameraActivity
 
@@ -78,6 +78,8 @@ class CameraActivityTest {
     fun unknownBarcodeShowsFailAlertAndKeepsScanning() {
         openScanner().barcodeResult(decoded("0000000000000"))
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text
+        assertEquals(activity.getString(R.string.alert_failed_barcode_scan), message.toString())
         assertFalse(activity.isFinishing)
     }
 
