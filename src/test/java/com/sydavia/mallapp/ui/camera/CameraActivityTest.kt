@@ -38,7 +38,6 @@ class CameraActivityTest {
     @Before
     fun setUp() {
         base = Stubs.start("mall_backend")
-        System.setProperty("mallapp.api.url", base)
         Stubs.post("$base/_stub/seed", """{"barcodes": {"8801234567890": "{base}/goods/1234"}}""")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         activity = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
