@@ -2,13 +2,12 @@ package com.sydavia.mallapp.ui.camera
 
 import android.Manifest
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import androidx.test.core.app.ApplicationProvider
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeResult
@@ -26,19 +25,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CameraActivityTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app = RuntimeEnvironment.getApplication()
     private lateinit var base: String
     private lateinit var activity: CameraActivity
 
     @Before
     fun setUp() {
         base = Stubs.start("mall_backend")
-        System.setProperty("mallapp.api.url", base)
         Stubs.post("$base/_stub/seed", """{"barcodes": {"8801234567890": "{base}/goods/1234"}}""")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         activity = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
@@ -78,6 +77,8 @@ class CameraActivityTest {
     fun unknownBarcodeShowsFailAlertAndKeepsScanning() {
         openScanner().barcodeResult(decoded("0000000000000"))
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text
+        assertEquals(activity.getString(R.string.alert_failed_barcode_scan), message.toString())
         assertFalse(activity.isFinishing)
     }
 
