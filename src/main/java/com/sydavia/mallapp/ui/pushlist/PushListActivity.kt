@@ -221,7 +221,7 @@ class PushListActivity : BaseActivity() {
                                 val info = arrayList.getJSONObject(i)
                                 var isExpired = false
                                 //날자 확인 하여 데이타에서 뺀다.
-                                val date = info.optString("date").substring(0, 8)
+                                val date = info.optString("date").takeIf { it.length >= 8 }?.substring(0, 8) ?: continue
                                 val dateF: String = Utils.convertDate(date)
                                 val lcode = info.optString("lcode")
                                 // In the "전체" tab every category is kept; otherwise the lcode of

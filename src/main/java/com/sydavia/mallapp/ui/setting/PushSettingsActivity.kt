@@ -72,7 +72,7 @@ class PushSettingsActivity : BaseActivity() {
                         // Toast 표시
                         val format = getString(
                             R.string.toast_changed_push_status_desc,
-                            Utils.getCurrentDate(),
+                            Utils.currentDate,
                             getString(R.string.str_all),
                             getString(if (isChecked) R.string.str_received_agreement else R.string.str_received_rejection)
                         )
@@ -84,17 +84,18 @@ class PushSettingsActivity : BaseActivity() {
                         setSettingClickableFromPushEnable(isChecked)
                     }
                     else {
+                        binding.alarmSetting.setOnOff(!isChecked)
                         mIsSwitchLock = false
                         setSettingClickable(!mIsSwitchLock)
                     }
                 }
 
                 override fun onError(code: String?, message: String?) {
+                    // On error the switch is set back to the state the server still holds.
+                    binding.alarmSetting.setOnOff(!isChecked)
                     mIsSwitchLock = false
                     setSettingClickable(!mIsSwitchLock)
-                    // On error the switch is not set back with setOnOff, yet night clickability
-                    // still follows the requested isChecked value.
-                    setSettingClickableFromPushEnable(isChecked)
+                    setSettingClickableFromPushEnable(!isChecked)
                 }
             }
             BelnoVexManager.getInstance(this).setPushEnable(isChecked, listener)
@@ -102,7 +103,7 @@ class PushSettingsActivity : BaseActivity() {
 
         // Ignored while general push is off, since the night setting depends on it.
         binding.adNightNoticeSetting.setCheckedChangeListener { isChecked ->
-            if (!binding.alarmSetting.isOn()) return@setCheckedChangeListener
+            if (!binding.alarmSetting.isOn) return@setCheckedChangeListener
 
             if (mIsSwitchLock) return@setCheckedChangeListener
             mIsSwitchLock = true
@@ -122,7 +123,7 @@ class PushSettingsActivity : BaseActivity() {
                         // Toast 표시
                         val format = getString(
                             R.string.toast_changed_push_status_desc,
-                            Utils.getCurrentDate(),
+                            Utils.currentDate,
                             getString(R.string.str_all),
                             getString(if (isChecked) R.string.str_received_agreement else R.string.str_received_rejection)
                         )
@@ -131,12 +132,14 @@ class PushSettingsActivity : BaseActivity() {
                         mIsSwitchLock = false
                         setSettingClickable(!mIsSwitchLock)
                     } else {
+                        binding.adNightNoticeSetting.setOnOff(!isChecked)
                         mIsSwitchLock = false
                         setSettingClickable(!mIsSwitchLock)
                     }
                 }
 
                 override fun onError(resultCode: String?, message: String?) {
+                    binding.adNightNoticeSetting.setOnOff(!isChecked)
                     mIsSwitchLock = false
                     setSettingClickable(!mIsSwitchLock)
                 }
@@ -168,8 +171,8 @@ class PushSettingsActivity : BaseActivity() {
 
                         // Reads back from the switches so Braze gets the values after the override
                         // above.
-                        sendBrazePushInfo("goodwearmall_mobile_agree", binding.alarmSetting.isOn())
-                        sendBrazePushInfo("goodwearmall_mobile_night_agree", binding.adNightNoticeSetting.isOn())
+                        sendBrazePushInfo("goodwearmall_mobile_agree", binding.alarmSetting.isOn)
+                        sendBrazePushInfo("goodwearmall_mobile_night_agree", binding.adNightNoticeSetting.isOn)
                     }
                 }
             }
