@@ -1,0 +1,69 @@
+package com.sydavia.mallapp
+
+import androidx.test.core.app.ApplicationProvider
+import com.braze.Braze
+import com.sydavia.mallapp.ui.test.TestActivity
+import com.sydavia.mallapp.utils.AmplitudeManager
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class ApplicationTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startStandIns() {
+            listOf("amplitude", "attribution", "braze", "push_server", "mall_backend").forEach { Stubs.start(it) }
+        }
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    /** Polls a stand-in's list until one entry passes the check. */
+    private fun awaitEntry(url: String, check: (JSONObject) -> Boolean): JSONObject {
+        for (i in 0 until 200) {
+            val list = JSONArray(Stubs.get(url))
+            (0 until list.length()).map { list.getJSONObject(it) }.firstOrNull(check)?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("nothing expected arrived at $url")
+    }
+
+    @Test
+    fun analyticsReceivesSessionStartAndTrackedEvent() {
+        val deviceId = Application.amplitude.getDeviceId()
+        val events = System.getProperty("amplitude.url") + "/_stub/events"
+        awaitEntry(events) { it.getJSONObject("event").run { optString("device_id") == deviceId && optString("event_type") == "session_start" } }
+
+        AmplitudeManager.trackAmplitude(true, arrayOf(Constant.Amplitude.MarketingType.NIGHT.value))
+        Application.amplitude.flush()
+        val tracked = awaitEntry(events) {
+            it.getJSONObject("event").run { optString("device_id") == deviceId && optString("event_type") == "click_push_on" }
+        }
+        assertTrue(tracked.getJSONObject("event").getJSONObject("event_properties").toString().contains("night"))
+    }
+
+    @Test
+    fun attributionTrackingCarriesBothDeviceAliases() {
+        val braze = Braze.getInstance(app).deviceId
+        val event = awaitEntry(System.getProperty("airbridge.url") + "/_stub/events") {
+            it.toString().contains(braze)
+        }
+        assertTrue(event.toString().contains(Application.amplitude.getDeviceId()!!))
+    }
+
+    @Test
+    fun baseActivityResumesAndLogsVerifyError() {
+        val activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
+        assertFalse(activity.isFinishing)
+        assertTrue(ShadowLog.getLogsForTag("Base").any { it.msg.startsWith("verify error") })
+    }
+}
