@@ -36,6 +36,9 @@ class Application : android.app.Application() {
             apiKey = "YOUR_AMPLITUDE_API_KEY",  // Amplitude 프로젝트 API Key로 교체
             context = applicationContext,
             serverUrl = System.getProperty("amplitude.url")?.let { "$it/2/httpapi" },
+            // The SDK's remote config and diagnostics hosts have no setting: off while it talks to a stand-in.
+            enableAutocaptureRemoteConfig = System.getProperty("amplitude.url") == null,
+            enableDiagnostics = System.getProperty("amplitude.url") == null,
             autocapture = autocaptureOptions {
                 +sessions
                 +screenViews

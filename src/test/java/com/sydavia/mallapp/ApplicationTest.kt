@@ -39,6 +39,7 @@ class ApplicationTest {
 
     @Test
     fun analyticsReceivesSessionStartAndTrackedEvent() {
+        Robolectric.buildActivity(TestActivity::class.java).setup()
         val deviceId = Application.amplitude.getDeviceId()
         val events = System.getProperty("amplitude.url") + "/_stub/events"
         awaitEntry(events) { it.getJSONObject("event").run { optString("device_id") == deviceId && optString("event_type") == "session_start" } }

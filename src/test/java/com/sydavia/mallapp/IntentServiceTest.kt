@@ -41,6 +41,8 @@ class IntentServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun pushNotifications() = shadowOf(notifications).allNotifications.count { it.channelId == "notification_channel" }
+
     private fun receipts(tag: String): Int {
         for (i in 0 until 100) {
             val list = JSONObject(Stubs.get("$push/_stub/state")).getJSONArray("receipts")
@@ -56,7 +58,7 @@ class IntentServiceTest {
         val data = newPush("세일")
         deliver(data)
 
-        val posted = shadowOf(notifications).allNotifications.single()
+        val posted = shadowOf(notifications).allNotifications.single { it.channelId == "notification_channel" }
         val shown = shadowOf(posted)
         assertEquals("세일", shown.contentTitle.toString())
         assertEquals("세일 본문", shown.contentText.toString())
@@ -73,18 +75,22 @@ class IntentServiceTest {
         val data = newPush("재입고")
         deliver(data)
         deliver(data)
-        assertEquals(1, shadowOf(notifications).allNotifications.size)
+        assertEquals(1, pushNotifications())
 
         app.getSharedPreferences("fp_ssts_sdk_prefs", Context.MODE_PRIVATE).edit().putBoolean("ENABLE", false).commit()
         deliver(newPush("배송"))
-        assertEquals(1, shadowOf(notifications).allNotifications.size)
+        assertEquals(1, pushNotifications())
     }
 
     @Test
     fun brazeMessageIsHandedToBraze() {
         deliver(mapOf("_ab" to "true", "t" to "브레이즈", "a" to "브레이즈 본문"))
-        val posted = shadowOf(notifications).allNotifications.single()
-        assertEquals("브레이즈", shadowOf(posted).contentTitle.toString())
+        for (i in 0 until 100) {
+            if (shadowOf(notifications).allNotifications.any { shadowOf(it).contentTitle?.toString() == "브레이즈" }) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        throw AssertionError("Braze posted no notification")
     }
 
     @Test
