@@ -2,43 +2,49 @@ package com.amplitude.android.plugins
 
 import android.app.Activity
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.amplitude.android.Amplitude
 import com.amplitude.android.Configuration
 import com.amplitude.android.autocaptureOptions
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.sydavia.mallapp.Application
 import com.sydavia.mallapp.Stubs
-import org.junit.After
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class SessionReplayPluginTest {
-    private lateinit var url: String
+    companion object {
+        private lateinit var url: String
 
-    @Before
-    fun startStandIn() {
-        url = Stubs.start("amplitude")
-        System.setProperty("amplitude.url", url)
+        @JvmStatic
+        @BeforeClass
+        fun startStandIn() {
+            url = Stubs.start("amplitude")
+            System.setProperty("amplitude.url", url)
+        }
     }
 
-    @After
-    fun clearConfig() {
-        Stubs.post("$url/_stub/config", "{}")
+    private fun showText(): Activity {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity.setContentView(LinearLayout(activity).apply { addView(TextView(activity).apply { text = "Hello shop" }) })
+        return activity
     }
 
-    /** Starts analytics with the plugin as the app's Application does, then a screen showing text. */
-    private fun startRecording(sampleRate: Double): Pair<SessionReplayPlugin, Activity> {
+    /** Analytics and session replay set up as the app's Application does, with another sample rate. */
+    private fun startAmplitude(sampleRate: Double): Pair<Amplitude, SessionReplayPlugin> {
         val amplitude = Amplitude(Configuration(
             apiKey = "test-key",
             context = RuntimeEnvironment.getApplication(),
@@ -50,19 +56,16 @@ class SessionReplayPluginTest {
         ))
         val plugin = SessionReplayPlugin(sampleRate = sampleRate)
         amplitude.add(plugin)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        activity.setContentView(LinearLayout(activity).apply { addView(TextView(activity).apply { text = "Hello shop" }) })
-        waitFor { plugin.sessionReplay.getSessionId() > 0 }
-        return plugin to activity
+        return amplitude to plugin
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(50)
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (condition()) return true
+            Thread.sleep(100)
         }
-        throw AssertionError("condition not met in time")
+        return false
     }
 
     private fun uploadedEvents(sessionId: Long): List<JsonObject> =
@@ -71,31 +74,57 @@ class SessionReplayPluginTest {
             .filter { it["session_id"].asString == sessionId.toString() }
             .flatMap { it["events"].asJsonArray.map { e -> e.asJsonObject } }
 
-    private fun JsonObject.texts(): String = toString()
-
     @Test
     fun recordsTheScreenAndUploadsFullThenIncrementalSnapshots() {
-        val (plugin, activity) = startRecording(1.0)
-        val sessionId = plugin.sessionReplay.getSessionId()
-        waitFor {
-            plugin.flush()
+        val activity = showText()
+        assertTrue(waitFor { Application.amplitude.sessionId > 0 })
+        val sessionId = Application.amplitude.sessionId
+        assertTrue(waitFor {
+            Application.amplitude.flush()
             uploadedEvents(sessionId).any { it["type"].asInt == 2 }
-        }
+        })
         val events = uploadedEvents(sessionId)
-        assertTrue(events.any { it["type"].asInt == 4 && it["data"].asJsonObject["href"].asString.startsWith("android://") })
-        val full = events.first { it["type"].asInt == 2 }
-        assertTrue(full.texts().contains("android.widget.TextView"))
-        val upload = JsonParser.parseString(Stubs.get("$url/_stub/uploads")).asJsonArray.first().asJsonObject
-        assertEquals(plugin.sessionReplay.getDeviceId(), upload["device_id"].asString)
+        assertTrue(events.any { it["type"].asInt == 4 && it["data"].asJsonObject["href"].asString == "android://${activity.packageName}" })
+        assertTrue(events.first { it["type"].asInt == 2 }.toString().contains("android.widget.TextView"))
+        val upload = JsonParser.parseString(Stubs.get("$url/_stub/uploads")).asJsonArray.map { it.asJsonObject }
+            .first { it["session_id"].asString == sessionId.toString() }
+        assertEquals(Application.amplitude.getDeviceId(), upload["device_id"].asString)
 
-        (activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout)
+        (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout)
             .addView(TextView(activity).apply { text = "Added later" })
-        waitFor {
-            plugin.flush()
+        assertTrue(waitFor {
+            Application.amplitude.flush()
             uploadedEvents(sessionId).any { e ->
-                e["type"].asInt == 3 && e["data"].asJsonObject["source"].asInt == 0 &&
-                    e["data"].asJsonObject["adds"].asJsonArray.size() > 0
+                val data = e["data"].asJsonObject
+                e["type"].asInt == 3 && data["source"].asInt == 0 && data["adds"].asJsonArray.toString().contains("android.widget.TextView")
             }
+        })
+    }
+
+    @Test
+    @Config(application = android.app.Application::class)
+    fun sampleRateZeroRecordsNoScreen() {
+        val (amplitude, plugin) = startAmplitude(0.0)
+        showText()
+        assertTrue(waitFor { plugin.sessionReplay.getSessionId() > 0 })
+        waitFor {
+            amplitude.flush()
+            false
+        }
+        assertTrue(uploadedEvents(plugin.sessionReplay.getSessionId()).none { it["type"].asInt in 2..4 })
+    }
+
+    @Test
+    @Config(application = android.app.Application::class)
+    fun remoteConfigTurnsCaptureOff() {
+        Stubs.post("$url/_stub/config", """{"sessionReplay": {"samplingConfig": {"captureEnabled": false}}}""")
+        try {
+            val (_, plugin) = startAmplitude(1.0)
+            showText()
+            assertTrue(waitFor { plugin.sessionReplay.getSessionId() > 0 && !plugin.sessionReplay.captureEnabled })
+            assertTrue(plugin.sessionReplay.getSessionReplayProperties().isEmpty())
+        } finally {
+            Stubs.post("$url/_stub/config", "{}")
         }
     }
 }
