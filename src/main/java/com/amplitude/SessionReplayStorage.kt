@@ -109,10 +109,11 @@ internal class SessionReplayStorage(context: Context, internal val logger: Sessi
 
     fun writeData(data: ReplayEvent) {
         val dataList = listOf(data)
-        // With no current file recorded yet, the first write creates one through rotation.
+        // With no current file recorded yet, the first write creates one through rotation, and so
+        // does the first write of another session, so each file holds the events of its session.
         var currentUri = preferences.getString("persistent-storage-current-file-uri", null)
         val activeUri: String
-        if (currentUri != null) {
+        if (currentUri != null && currentUri.startsWith("replay-sequence-${session.getSessionId()}-")) {
             activeUri = currentUri
         } else {
             activeUri = rotateFile()

@@ -371,6 +371,12 @@ abstract class SessionReplayController(
             // The replay id is rebuilt after the flushes above, so events buffered for the old
             // session are pushed out before the new id takes effect.
             sessionReplayId = buildSessionReplayId()
+            // The new session's recording opens with a full snapshot of the screen as it is now,
+            // since a diff against the old session's tree cannot be replayed on its own.
+            synchronized(replayState) {
+                replayState.hasSnapshot = false
+            }
+            scheduleDebouncedSnapshot()
             sessionReplayDispatchers.launch {
                 webViewManager.completeCapture(
                     storageProvider = { storage },

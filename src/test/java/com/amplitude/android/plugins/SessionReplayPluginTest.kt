@@ -10,7 +10,6 @@ import com.amplitude.android.Configuration
 import com.amplitude.android.autocaptureOptions
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.sydavia.mallapp.Application
 import com.sydavia.mallapp.Stubs
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -25,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class SessionReplayPluginTest {
     companion object {
         private lateinit var url: String
@@ -33,7 +33,6 @@ class SessionReplayPluginTest {
         @BeforeClass
         fun startStandIn() {
             url = Stubs.start("amplitude")
-            System.setProperty("amplitude.url", url)
         }
     }
 
@@ -43,7 +42,7 @@ class SessionReplayPluginTest {
         return activity
     }
 
-    /** Analytics and session replay set up as the app's Application does, with another sample rate. */
+    /** Analytics and session replay set up as the app's Application does, at the given sample rate. */
     private fun startAmplitude(sampleRate: Double): Pair<Amplitude, SessionReplayPlugin> {
         val amplitude = Amplitude(Configuration(
             apiKey = "test-key",
@@ -76,11 +75,13 @@ class SessionReplayPluginTest {
 
     @Test
     fun recordsTheScreenAndUploadsFullThenIncrementalSnapshots() {
+        val (amplitude, _) = startAmplitude(1.0)
         val activity = showText()
-        assertTrue(waitFor { Application.amplitude.sessionId > 0 })
-        val sessionId = Application.amplitude.sessionId
+        assertTrue(waitFor { amplitude.sessionId > 0 })
+        val sessionId = amplitude.sessionId
         assertTrue(waitFor {
-            Application.amplitude.flush()
+            activity.window.decorView.invalidate()
+            amplitude.flush()
             uploadedEvents(sessionId).any { it["type"].asInt == 2 }
         })
         val events = uploadedEvents(sessionId)
@@ -88,12 +89,13 @@ class SessionReplayPluginTest {
         assertTrue(events.first { it["type"].asInt == 2 }.toString().contains("android.widget.TextView"))
         val upload = JsonParser.parseString(Stubs.get("$url/_stub/uploads")).asJsonArray.map { it.asJsonObject }
             .first { it["session_id"].asString == sessionId.toString() }
-        assertEquals(Application.amplitude.getDeviceId(), upload["device_id"].asString)
+        assertEquals(amplitude.getDeviceId(), upload["device_id"].asString)
 
         (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout)
             .addView(TextView(activity).apply { text = "Added later" })
         assertTrue(waitFor {
-            Application.amplitude.flush()
+            activity.window.decorView.invalidate()
+            amplitude.flush()
             uploadedEvents(sessionId).any { e ->
                 val data = e["data"].asJsonObject
                 e["type"].asInt == 3 && data["source"].asInt == 0 && data["adds"].asJsonArray.toString().contains("android.widget.TextView")
@@ -102,7 +104,6 @@ class SessionReplayPluginTest {
     }
 
     @Test
-    @Config(application = android.app.Application::class)
     fun sampleRateZeroRecordsNoScreen() {
         val (amplitude, plugin) = startAmplitude(0.0)
         showText()
@@ -115,7 +116,6 @@ class SessionReplayPluginTest {
     }
 
     @Test
-    @Config(application = android.app.Application::class)
     fun remoteConfigTurnsCaptureOff() {
         Stubs.post("$url/_stub/config", """{"sessionReplay": {"samplingConfig": {"captureEnabled": false}}}""")
         try {
