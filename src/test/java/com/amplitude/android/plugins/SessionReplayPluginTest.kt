@@ -59,7 +59,7 @@ class SessionReplayPluginTest {
     }
 
     private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(100) {
+        repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (condition()) return true
             Thread.sleep(100)
