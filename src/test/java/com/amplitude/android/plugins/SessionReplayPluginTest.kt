@@ -58,8 +58,8 @@ class SessionReplayPluginTest {
         return amplitude to plugin
     }
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(300) {
+    private fun waitFor(tries: Int = 300, condition: () -> Boolean): Boolean {
+        repeat(tries) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (condition()) return true
             Thread.sleep(100)
@@ -108,7 +108,7 @@ class SessionReplayPluginTest {
         val (amplitude, plugin) = startAmplitude(0.0)
         showText()
         assertTrue(waitFor { plugin.sessionReplay.getSessionId() > 0 })
-        waitFor {
+        waitFor(tries = 20) {
             amplitude.flush()
             false
         }
