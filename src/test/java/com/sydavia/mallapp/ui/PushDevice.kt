@@ -1,7 +1,6 @@
 package com.sydavia.mallapp.ui
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import com.belnovex.android.ssts.BelnoVexManager
 import com.belnovex.android.ssts.GCMConstants
 import com.belnovex.android.ssts.GCMDeviceRegistration
@@ -10,6 +9,7 @@ import com.belnovex.android.ssts.SPUtility
 import com.sydavia.mallapp.Stubs
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The push stand-in with a device registered as the SDK registers it once FCM gives a token. */
@@ -18,7 +18,7 @@ object PushDevice {
 
     /** Registers a new device for this test's Application and returns its token_idx. */
     fun register(): String {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = RuntimeEnvironment.getApplication()
         SPUtility.instance = null
         BelnoVexManager.getInstance(app)
         var code: String? = null

@@ -2,7 +2,6 @@ package com.sydavia.mallapp.ui.pushlist
 
 import android.app.Activity
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import com.sydavia.mallapp.ui.PushDevice
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -12,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +31,7 @@ class PushItemDetailActivityTest {
             .put("date", "20250301093000").put("mode", "LNGT").put("lngt_message", "<p>긴 <b>안내</b></p>")
             .put("link", "https://m.example/event/7"))
 
-        val intent = PushItemDetailActivity.buildIntent(ApplicationProvider.getApplicationContext(), tag, "LNGT")
+        val intent = PushItemDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), tag, "LNGT")
         val activity = Robolectric.buildActivity(PushItemDetailActivity::class.java, intent).setup().get()
         PushDevice.await { activity.binding.tvPushDetailsTitle.text.isNotEmpty() }
 

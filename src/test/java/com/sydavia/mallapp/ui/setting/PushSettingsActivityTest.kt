@@ -1,10 +1,10 @@
 package com.sydavia.mallapp.ui.setting
 
 import android.app.NotificationManager
+import android.content.Context
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.belnovex.android.ssts.SPUtility
 import com.sydavia.mallapp.R
 import com.sydavia.mallapp.Stubs
@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -83,8 +84,8 @@ class PushSettingsActivityTest {
 
     @Test
     fun withNotificationsOffTheBannerShowsAndTheTogglesAreOff() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
         val screen = Robolectric.buildActivity(PushSettingsActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, screen.binding.deviceNotiSetting.visibility)
         assertFalse(screen.binding.alarmSetting.isOn)

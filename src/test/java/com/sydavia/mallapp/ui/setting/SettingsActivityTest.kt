@@ -2,6 +2,7 @@ package com.sydavia.mallapp.ui.setting
 
 import android.content.DialogInterface
 import android.os.Build
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -52,6 +54,7 @@ class SettingsActivityTest {
         val cached = File(activity.cacheDir, "page.html").apply { writeText("x") }
         root.findViewById<View>(R.id.tvSettingsCacheViewClear).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(cached.exists())
         assertEquals(activity.getString(R.string.toast_clear_cache), ShadowToast.getTextOfLatestToast())
 
