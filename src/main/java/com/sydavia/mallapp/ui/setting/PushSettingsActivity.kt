@@ -91,11 +91,12 @@ class PushSettingsActivity : BaseActivity() {
                 }
 
                 override fun onError(code: String?, message: String?) {
-                    // On error the switch is set back to the state the server still holds.
-                    binding.alarmSetting.setOnOff(!isChecked)
+                    // "201" means the push server already holds the requested state; any other
+                    // error sets the switch back to the state the server still holds.
+                    if ("201" != code) binding.alarmSetting.setOnOff(!isChecked)
                     mIsSwitchLock = false
                     setSettingClickable(!mIsSwitchLock)
-                    setSettingClickableFromPushEnable(!isChecked)
+                    setSettingClickableFromPushEnable(binding.alarmSetting.isOn)
                 }
             }
             BelnoVexManager.getInstance(this).setPushEnable(isChecked, listener)
@@ -139,7 +140,7 @@ class PushSettingsActivity : BaseActivity() {
                 }
 
                 override fun onError(resultCode: String?, message: String?) {
-                    binding.adNightNoticeSetting.setOnOff(!isChecked)
+                    if ("201" != resultCode) binding.adNightNoticeSetting.setOnOff(!isChecked)
                     mIsSwitchLock = false
                     setSettingClickable(!mIsSwitchLock)
                 }

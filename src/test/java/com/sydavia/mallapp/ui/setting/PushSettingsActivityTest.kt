@@ -69,6 +69,12 @@ class PushSettingsActivityTest {
         PushDevice.await { serverActivity(idx) == "A" && toast().contains("수신 동의") }
         assertTrue(screen.binding.alarmSetting.isOn)
         assertEquals("A", serverActivity(idx))
+
+        // 알림을 다시 켜면 야간은 꺼진 채로 보이지만 서버에는 켜져 있어, 야간을 켜면 켜진 채로 남음
+        assertFalse(screen.binding.adNightNoticeSetting.isOn)
+        tap(screen.binding.adNightNoticeSetting)
+        PushDevice.await { screen.mIsSwitchLock == false }
+        assertTrue(screen.binding.adNightNoticeSetting.isOn)
     }
 
     @Test
