@@ -14,12 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The push stand-in with a device registered as the SDK registers it once FCM gives a token. */
 object PushDevice {
-    val server: String = Stubs.start("push_server").also { System.setProperty("belnovex.push.url", it) }
-
-    init {
-        // 화면을 여는 실제 Application의 분석 이벤트도 대역으로 보냄
-        System.setProperty("amplitude.url", Stubs.start("amplitude"))
-    }
+    val server: String = Stubs.start("push_server")
 
     /** Registers a new device for this test's Application and returns its token_idx. */
     fun register(): String {

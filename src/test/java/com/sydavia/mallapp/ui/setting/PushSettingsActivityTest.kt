@@ -33,7 +33,6 @@ class PushSettingsActivityTest {
         fun startServers() {
             PushDevice.server
             backend = Stubs.start("mall_backend")
-            System.setProperty("mallapp.api.url", backend)
         }
     }
 
