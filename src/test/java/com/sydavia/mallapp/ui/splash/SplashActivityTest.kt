@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.view.animation.TranslateAnimation
 import com.sydavia.mallapp.R
 import com.sydavia.mallapp.Stubs
 import com.sydavia.mallapp.ui.dialog.AnnouncementTextPopupDialog
@@ -16,6 +17,7 @@ import java.time.LocalDate
 import java.util.Base64
 import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,7 +44,7 @@ class SplashActivityTest {
     fun setUp() {
         base = Stubs.start("mall_backend")
         System.setProperty("mallapp.api.url", base)
-        val cm = context.getSystemService(ConnectivityManager::class.java)
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
@@ -51,7 +53,7 @@ class SplashActivityTest {
     private fun seedSplash(id: Int, expireDate: String) {
         val entry = JSONObject().put("id", id).put("type", "IMG").put("url", "{base}/files/$id.jpg")
             .put("expireDate", expireDate).put("duration", 3000).put("animType", "ltr")
-        val seed = JSONObject().put("splash", listOf(entry))
+        val seed = JSONObject().put("splash", JSONArray().put(entry))
             .put("files", JSONObject().put("$id.jpg", Base64.getEncoder().encodeToString(jpeg)))
         Stubs.post("$base/_stub/seed", seed.toString())
     }
@@ -77,14 +79,16 @@ class SplashActivityTest {
         assertTrue(first.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(first).resultCode)
 
-        val second = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val secondStart = Robolectric.buildActivity(SplashActivity::class.java).create()
+        val second = secondStart.get()
         assertEquals(View.VISIBLE, second.binding.ivSplash.visibility)
         assertNotNull(second.binding.ivSplash.drawable)
-        assertNotNull(second.binding.ivSplash.animation)
-        // 저장된 duration(3초) 동안 보여줌
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        assertTrue(second.binding.ivSplash.animation is TranslateAnimation)
+        secondStart.start().resume()
+        // 기본 2초가 아닌 저장된 duration(3초) 동안 보여줌
+        shadowOf(Looper.getMainLooper()).idleFor(2500, TimeUnit.MILLISECONDS)
         assertFalse(second.isFinishing)
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idleFor(1000, TimeUnit.MILLISECONDS)
         assertTrue(second.isFinishing)
     }
 
@@ -104,12 +108,12 @@ class SplashActivityTest {
 
     @Test
     fun noNetworkShowsPopupWhoseButtonClosesTheApp() {
-        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)!!).setActiveNetworkInfo(null)
 
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val dialog = ShadowDialog.getLatestDialog() as AnnouncementTextPopupDialog
         assertTrue(dialog.isShowing)
-        dialog.findViewById<View>(R.id.btPopupClose).performClick()
+        dialog.findViewById<View>(R.id.btPopupClose)!!.performClick()
         assertTrue(activity.isFinishing)
     }
 }
