@@ -192,6 +192,26 @@ public final class R {
 
   public static final class id {
 
+    public static int ivConfirmImage = 2131362686;
+
+    public static int ivCameraTake = 2131362685;
+
+    public static int btConfirmSearch = 2131362684;
+
+    public static int btConfirmRetake = 2131362683;
+
+    public static int btCameraGallery = 2131362682;
+
+    public static int btCameraBarcode = 2131362681;
+
+    public static int action_barcodeScannerFragment_to_cameraFragment = 2131362675;
+
+    public static int action_cameraFragment_to_barcodeScannerFragment = 2131362676;
+
+    public static int action_cameraFragment_to_imageConfirmFragment = 2131362677;
+
+    public static int action_imageConfirmFragment_to_loadingFragment = 2131362678;
+
     public static int action_startFragment_to_barcodeScannerFragment = 2131361860;
 
     public static int adNightNoticeSetting = 2131361864;
@@ -270,6 +290,8 @@ public final class R {
 
     public static int centerCrop = 2131361941;
 
+    public static int civLoading = 2131362679;
+
     public static int clMembershipBarcode = 2131361952;
 
     public static int clPushItemContainer = 2131361953;
@@ -311,6 +333,8 @@ public final class R {
     public static int ivDefaultSplash = 2131362255;
 
     public static int ivErrorPage = 2131362256;
+
+    public static int ivLoadingProgressBar = 2131362680;
 
     public static int ivMembershipBarcode = 2131362257;
 
@@ -536,6 +560,10 @@ public final class R {
 
   public static final class layout {
 
+    public static int fragment_image_confirm = 2131558599;
+
+    public static int fragment_camera = 2131558598;
+
     public static int activity_camera = 2131558428;
 
     public static int activity_main = 2131558429;
@@ -571,6 +599,8 @@ public final class R {
     public static int dialog_update_popup = 2131558490;
 
     public static int fragment_barcode_scan = 2131558513;
+
+    public static int fragment_loading = 2131558597;
 
     public static int fragment_start = 2131558514;
 
