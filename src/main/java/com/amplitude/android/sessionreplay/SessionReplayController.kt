@@ -626,7 +626,7 @@ abstract class SessionReplayController(
             scheduleDebouncedSnapshot()
             return
         }
-        val timestamp = startedAt
+        val timestamp = System.currentTimeMillis()
         val width = screenSize.x
         val height = screenSize.y
         val parentId = ElementNode.fallbackId

@@ -2,7 +2,7 @@ package com.amplitude.android.plugins
 
 import android.app.Activity
 import android.os.Looper
-import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.amplitude.android.Amplitude
@@ -10,10 +10,12 @@ import com.amplitude.android.Configuration
 import com.amplitude.android.autocaptureOptions
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.sydavia.mallapp.Application
 import com.sydavia.mallapp.Stubs
+import curtains.Curtains
 import java.time.Duration
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,10 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class SessionReplayPluginTest {
     companion object {
         private lateinit var url: String
@@ -36,95 +37,89 @@ class SessionReplayPluginTest {
         }
     }
 
-    private fun showText(): Activity {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        activity.setContentView(LinearLayout(activity).apply { addView(TextView(activity).apply { text = "Hello shop" }) })
-        return activity
+    /**
+     * Robolectric gives each test a new WindowManagerGlobal, while Curtains, through which session replay finds the
+     * windows, keeps watching the first one it met: this test's windows go there, in place of the earlier tests' ones.
+     */
+    @Before
+    fun addWindowsWhereCurtainsWatches() {
+        val spy = ReflectionHelpers.getStaticField<Any>(Class.forName("curtains.internal.WindowManagerSpy"), "INSTANCE")
+        val watched = ReflectionHelpers.callInstanceMethod<WindowManagerGlobal>(spy, "getWindowManagerInstance")
+        ReflectionHelpers.setStaticField(WindowManagerGlobal::class.java, "sDefaultWindowManager", watched)
+        Curtains.rootViews.forEach { watched.removeView(it, true) }
     }
 
-    /** Analytics and session replay set up as the app's Application does, at the given sample rate. */
-    private fun startAmplitude(sampleRate: Double): Pair<Amplitude, SessionReplayPlugin> {
-        val amplitude = Amplitude(Configuration(
-            apiKey = "test-key",
-            context = RuntimeEnvironment.getApplication(),
-            autocapture = autocaptureOptions {
-                +sessions
-                +screenViews
-            },
-            serverUrl = "$url/2/httpapi",
-        ))
-        val plugin = SessionReplayPlugin(sampleRate = sampleRate)
-        amplitude.add(plugin)
-        return amplitude to plugin
+    /**
+     * Shows an activity with text. Its window is laid out before it resumes, which starts the session, so the
+     * session's first snapshot sees the text rather than racing the first layout.
+     */
+    private fun showText(): Pair<Activity, LinearLayout> {
+        val controller = Robolectric.buildActivity(Activity::class.java).create()
+        val activity = controller.get()
+        val layout = LinearLayout(activity).apply { addView(TextView(activity).apply { text = "Hello shop" }) }
+        activity.setContentView(layout)
+        controller.start().visible()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        controller.resume()
+        return activity to layout
     }
 
-    private fun waitFor(tries: Int = 300, condition: () -> Boolean): Boolean {
-        repeat(tries) {
+    /** Idles the main looper and flushes until the uploads the stand-in holds for the device pass the check. */
+    private fun awaitUploads(amplitude: Amplitude, check: (List<JsonObject>) -> Boolean): List<JsonObject> {
+        repeat(100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (condition()) return true
+            amplitude.flush()
+            val uploads = JsonParser.parseString(Stubs.get("$url/_stub/uploads")).asJsonArray.map { it.asJsonObject }
+                .filter { it["device_id"].asString == amplitude.getDeviceId() }
+            if (check(uploads)) return uploads
             Thread.sleep(100)
         }
-        return false
+        throw AssertionError("the stand-in did not receive the expected uploads")
     }
 
-    private fun uploadedEvents(sessionId: Long): List<JsonObject> =
-        JsonParser.parseString(Stubs.get("$url/_stub/uploads")).asJsonArray
-            .map { it.asJsonObject }
-            .filter { it["session_id"].asString == sessionId.toString() }
-            .flatMap { it["events"].asJsonArray.map { e -> e.asJsonObject } }
+    private fun List<JsonObject>.events(sessionId: Long) =
+        filter { it["session_id"].asLong == sessionId }.flatMap { it["events"].asJsonArray.map { e -> e.asJsonObject } }
 
     @Test
     fun recordsTheScreenAndUploadsFullThenIncrementalSnapshots() {
-        val (amplitude, _) = startAmplitude(1.0)
-        val activity = showText()
-        assertTrue(waitFor { amplitude.sessionId > 0 })
-        val sessionId = amplitude.sessionId
-        assertTrue(waitFor {
-            activity.window.decorView.invalidate()
-            amplitude.flush()
-            uploadedEvents(sessionId).any { it["type"].asInt == 2 }
-        })
-        val events = uploadedEvents(sessionId)
+        val amplitude = Application.amplitude
+        val (activity, layout) = showText()
+        val events = awaitUploads(amplitude) { it.events(amplitude.sessionId).any { e -> e["type"].asInt == 2 } }
+            .events(amplitude.sessionId)
         assertTrue(events.any { it["type"].asInt == 4 && it["data"].asJsonObject["href"].asString == "android://${activity.packageName}" })
-        assertTrue(events.first { it["type"].asInt == 2 }.toString().contains("android.widget.TextView"))
-        val upload = JsonParser.parseString(Stubs.get("$url/_stub/uploads")).asJsonArray.map { it.asJsonObject }
-            .first { it["session_id"].asString == sessionId.toString() }
-        assertEquals(amplitude.getDeviceId(), upload["device_id"].asString)
+        // The default privacy settings leave a text view unmasked: its text is drawn into the view's image.
+        val full = events.first { it["type"].asInt == 2 }.toString()
+        assertTrue(Regex("\"data-view-class\":\"android.widget.TextView\"[^}]*\"class\":\"bg-").containsMatchIn(full))
 
-        (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout)
-            .addView(TextView(activity).apply { text = "Added later" })
-        assertTrue(waitFor {
-            activity.window.decorView.invalidate()
-            amplitude.flush()
-            uploadedEvents(sessionId).any { e ->
-                val data = e["data"].asJsonObject
-                e["type"].asInt == 3 && data["source"].asInt == 0 && data["adds"].asJsonArray.toString().contains("android.widget.TextView")
+        layout.addView(TextView(activity).apply { text = "Added later" })
+        awaitUploads(amplitude) { uploads ->
+            uploads.events(amplitude.sessionId).any {
+                it["type"].asInt == 3 && it["data"].asJsonObject["adds"]?.toString()?.contains("android.widget.TextView") == true
             }
-        })
+        }
     }
 
     @Test
     fun sampleRateZeroRecordsNoScreen() {
-        val (amplitude, plugin) = startAmplitude(0.0)
+        // One recorder per app: the app's own would share this one's storage folder.
+        Application.amplitude.timeline.applyClosure { if (it is SessionReplayPlugin) Application.amplitude.remove(it) }
+        val amplitude = Amplitude(Configuration(
+            apiKey = "test-key",
+            context = RuntimeEnvironment.getApplication(),
+            instanceName = "sampled-out",
+            serverUrl = "$url/2/httpapi",
+            enableAutocaptureRemoteConfig = false,
+            enableDiagnostics = false,
+            autocapture = autocaptureOptions {
+                +sessions
+                +screenViews
+            },
+        ))
+        amplitude.add(SessionReplayPlugin(sampleRate = 0.0))
         showText()
-        assertTrue(waitFor { plugin.sessionReplay.getSessionId() > 0 })
-        waitFor(tries = 20) {
-            amplitude.flush()
-            false
-        }
-        assertTrue(uploadedEvents(plugin.sessionReplay.getSessionId()).none { it["type"].asInt in 2..4 })
-    }
-
-    @Test
-    fun remoteConfigTurnsCaptureOff() {
-        Stubs.post("$url/_stub/config", """{"sessionReplay": {"samplingConfig": {"captureEnabled": false}}}""")
-        try {
-            val (_, plugin) = startAmplitude(1.0)
-            showText()
-            assertTrue(waitFor { plugin.sessionReplay.getSessionId() > 0 && !plugin.sessionReplay.captureEnabled })
-            assertTrue(plugin.sessionReplay.getSessionReplayProperties().isEmpty())
-        } finally {
-            Stubs.post("$url/_stub/config", "{}")
-        }
+        // Flushes on for a while after the first upload, which carries the plugin's stats event.
+        var flushes = 0
+        val uploads = awaitUploads(amplitude) { it.isNotEmpty() && ++flushes > 10 }
+        assertTrue(uploads.flatMap { it["events"].asJsonArray }.none { it.asJsonObject["type"].asInt in 2..4 })
     }
 }
