@@ -15,6 +15,7 @@ import com.sydavia.mallapp.ui.camera.CameraActivity
 import com.sydavia.mallapp.ui.pushlist.PushListActivity
 import com.sydavia.mallapp.ui.setting.SettingsActivity
 import com.sydavia.mallapp.ui.splash.SplashActivity
+import kotlinx.coroutines.runBlocking
 
 class Application : android.app.Application() {
     companion object {
@@ -88,7 +89,9 @@ class Application : android.app.Application() {
         // Braze.getInstance must resolve here, because Airbridge was initialized in the line
         // above.
         Airbridge.setDeviceAlias("braze_device_id", Braze.getInstance(this).deviceId)
+        // Amplitude builds its identity in the background: its device id is there once it is built.
         // A missing Amplitude device id becomes an empty alias rather than null.
+        runBlocking { amplitude.isBuilt.await() }
         Airbridge.setDeviceAlias("amplitude_device_id", amplitude.getDeviceId() ?: "")
         Airbridge.startTracking()
     }
