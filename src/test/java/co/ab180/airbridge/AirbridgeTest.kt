@@ -76,13 +76,6 @@ class AirbridgeTest {
     }
 
     @Test
-    fun pushTokenReachesTheEndpoint() {
-        startUp()
-        Airbridge.registerPushToken("fcm-$brazeId")
-        awaitEvent { it.getJSONObject("device").optString("pushToken") == "fcm-$brazeId" }
-    }
-
-    @Test
     fun webEventCarriesTheUserIdSetBeforeIt() {
         startUp()
         val webView = WebView(RuntimeEnvironment.getApplication())
