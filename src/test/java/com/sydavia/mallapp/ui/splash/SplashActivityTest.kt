@@ -43,7 +43,6 @@ class SplashActivityTest {
     @Before
     fun setUp() {
         base = Stubs.start("mall_backend")
-        System.setProperty("mallapp.api.url", base)
         val cm = context.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)

@@ -14,7 +14,6 @@ import com.sydavia.mallapp.ui.setting.PushSettingsActivity
 import com.sydavia.mallapp.ui.setting.SettingsActivity
 import java.net.ServerSocket
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,16 +32,10 @@ class TestActivityTest {
     @Before
     fun setUp() {
         base = Stubs.start("mall_backend")
-        System.setProperty("mallapp.api.url", base)
         // 테스트 화면의 이미지 팝업이 외부 이미지를 부르므로, 닫힌 로컬 포트를 프록시로 두어 밖으로 나가지 않게 함
+        // (Glide 가 언제 받을지 모르므로 JVM 이 끝날 때까지 둠)
         System.setProperty("https.proxyHost", "127.0.0.1")
         System.setProperty("https.proxyPort", ServerSocket(0).use { it.localPort }.toString())
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("https.proxyHost")
-        System.clearProperty("https.proxyPort")
     }
 
     @Test
@@ -67,13 +60,13 @@ class TestActivityTest {
 
         activity.binding.btTest8.performClick()
         val imagePopup = ShadowDialog.getLatestDialog() as AnnouncementImagePopupDialog
-        assertEquals("TEST", imagePopup.findViewById<TextView>(R.id.tvAnnouncementTitle).text.toString())
+        assertEquals("TEST", imagePopup.findViewById<TextView>(R.id.tvAnnouncementTitle)!!.text.toString())
         imagePopup.dismiss()
 
         // 선택 업데이트의 닫기는 팝업만 닫음
         activity.binding.btTest13.performClick()
         val selectPopup = ShadowDialog.getLatestDialog() as AnnouncementTextPopupDialog
-        selectPopup.findViewById<View>(R.id.btPopupClose).performClick()
+        selectPopup.findViewById<View>(R.id.btPopupClose)!!.performClick()
         assertFalse(selectPopup.isShowing)
         assertFalse(activity.isFinishing)
 
@@ -85,12 +78,12 @@ class TestActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             serverPopup = ShadowDialog.getLatestDialog()
         }
-        assertEquals("업데이트 안내", serverPopup.findViewById<TextView>(R.id.tvPopupDialogTitle).text.toString())
+        assertEquals("업데이트 안내", serverPopup.findViewById<TextView>(R.id.tvPopupDialogTitle)!!.text.toString())
         serverPopup.dismiss()
 
         // 강제 업데이트의 업데이트는 스토어로 가고 앱을 닫음
         activity.binding.btTest9.performClick()
-        (ShadowDialog.getLatestDialog() as AnnouncementTextPopupDialog).findViewById<View>(R.id.btPopupUpdate).performClick()
+        (ShadowDialog.getLatestDialog() as AnnouncementTextPopupDialog).findViewById<View>(R.id.btPopupUpdate)!!.performClick()
         val store = shadow.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("market://details?id=${activity.packageName}", store.dataString)
