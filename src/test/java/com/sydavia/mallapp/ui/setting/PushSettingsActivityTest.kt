@@ -1,10 +1,10 @@
 package com.sydavia.mallapp.ui.setting
 
 import android.app.NotificationManager
+import android.content.Context
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.belnovex.android.ssts.SPUtility
 import com.sydavia.mallapp.R
 import com.sydavia.mallapp.Stubs
@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -32,7 +33,6 @@ class PushSettingsActivityTest {
         fun startServers() {
             PushDevice.server
             backend = Stubs.start("mall_backend")
-            System.setProperty("mallapp.api.url", backend)
         }
     }
 
@@ -68,6 +68,12 @@ class PushSettingsActivityTest {
         PushDevice.await { serverActivity(idx) == "A" && toast().contains("수신 동의") }
         assertTrue(screen.binding.alarmSetting.isOn)
         assertEquals("A", serverActivity(idx))
+
+        // 알림을 다시 켜면 야간은 꺼진 채로 보이지만 서버에는 켜져 있어, 야간을 켜면 켜진 채로 남음
+        assertFalse(screen.binding.adNightNoticeSetting.isOn)
+        tap(screen.binding.adNightNoticeSetting)
+        PushDevice.await { screen.mIsSwitchLock == false }
+        assertTrue(screen.binding.adNightNoticeSetting.isOn)
     }
 
     @Test
@@ -83,8 +89,8 @@ class PushSettingsActivityTest {
 
     @Test
     fun withNotificationsOffTheBannerShowsAndTheTogglesAreOff() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
         val screen = Robolectric.buildActivity(PushSettingsActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, screen.binding.deviceNotiSetting.visibility)
         assertFalse(screen.binding.alarmSetting.isOn)
