@@ -12,7 +12,6 @@ import com.sydavia.mallapp.ui.dialog.AnnouncementTextPopupDialog
 import com.sydavia.mallapp.ui.pushlist.PushListActivity
 import com.sydavia.mallapp.ui.setting.PushSettingsActivity
 import com.sydavia.mallapp.ui.setting.SettingsActivity
-import java.net.ServerSocket
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,10 +31,6 @@ class TestActivityTest {
     @Before
     fun setUp() {
         base = Stubs.start("mall_backend")
-        // 테스트 화면의 이미지 팝업이 외부 이미지를 부르므로, 닫힌 로컬 포트를 프록시로 두어 밖으로 나가지 않게 함
-        // (Glide 가 언제 받을지 모르므로 JVM 이 끝날 때까지 둠)
-        System.setProperty("https.proxyHost", "127.0.0.1")
-        System.setProperty("https.proxyPort", ServerSocket(0).use { it.localPort }.toString())
     }
 
     @Test
