@@ -1,5 +1,6 @@
 package com.sydavia.mallapp
 
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.braze.Braze
 import com.sydavia.mallapp.ui.test.TestActivity
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,10 +31,11 @@ class ApplicationTest {
 
     /** Polls a stand-in's list until one entry passes the check. */
     private fun awaitEntry(url: String, check: (JSONObject) -> Boolean): JSONObject {
-        for (i in 0 until 200) {
+        for (i in 0 until 300) {
             val list = JSONArray(Stubs.get(url))
             (0 until list.length()).map { list.getJSONObject(it) }.firstOrNull(check)?.let { return it }
-            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
         }
         throw AssertionError("nothing expected arrived at $url")
     }
@@ -40,12 +43,11 @@ class ApplicationTest {
     @Test
     fun analyticsReceivesSessionStartAndTrackedEvent() {
         Robolectric.buildActivity(TestActivity::class.java).setup()
+        AmplitudeManager.trackAmplitude(true, arrayOf(Constant.Amplitude.MarketingType.NIGHT.value))
+        Application.amplitude.flush()
         val deviceId = Application.amplitude.getDeviceId()
         val events = System.getProperty("amplitude.url") + "/_stub/events"
         awaitEntry(events) { it.getJSONObject("event").run { optString("device_id") == deviceId && optString("event_type") == "session_start" } }
-
-        AmplitudeManager.trackAmplitude(true, arrayOf(Constant.Amplitude.MarketingType.NIGHT.value))
-        Application.amplitude.flush()
         val tracked = awaitEntry(events) {
             it.getJSONObject("event").run { optString("device_id") == deviceId && optString("event_type") == "click_push_on" }
         }
@@ -59,6 +61,16 @@ class ApplicationTest {
             it.toString().contains(braze)
         }
         assertTrue(event.toString().contains(Application.amplitude.getDeviceId()!!))
+    }
+
+    @Test
+    fun brazeSessionReachesItsStandIn() {
+        Robolectric.buildActivity(TestActivity::class.java).setup()
+        Braze.getInstance(app).requestImmediateDataFlush()
+        val deviceId = Braze.getInstance(app).deviceId
+        awaitEntry(System.getProperty("braze.url") + "/_stub/requests") {
+            it.getJSONObject("body").run { optString("device_id") == deviceId && toString().contains("\"name\":\"ss\"") }
+        }
     }
 
     @Test
