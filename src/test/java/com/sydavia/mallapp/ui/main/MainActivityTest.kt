@@ -27,20 +27,17 @@ import com.sydavia.mallapp.ui.splash.SplashActivity
 import com.sydavia.mallapp.ui.view.WebViewLayout
 import com.sydavia.mallapp.utils.Utils
 import java.io.File
-import java.net.URI
 import kotlin.concurrent.thread
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -62,14 +59,6 @@ class MainActivityTest {
     private lateinit var splash: Intent
     private val web get() = shadowOf(main.wvMain.webView)
     private val tag = "t${System.nanoTime()}"
-
-    /** Braze sets its endpoint from a resource naming the default stand-in port when it starts: then send to this run's. */
-    @Before
-    fun pointBrazeAtItsStandIn() {
-        val braze = URI(System.getProperty("braze.url")).authority
-        Braze.getInstance(RuntimeEnvironment.getApplication())
-        Braze.setEndpointProvider { it.buildUpon().scheme("http").encodedAuthority(braze).build() }
-    }
 
     private fun start(): ActivityController<MainActivity> {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
