@@ -165,7 +165,8 @@ class MainActivity : BaseActivity() {
         Utils.loadCookies(this)
 
         loadUrl(Url.TEST_DOMAIN_GATE)
-        if (!handlePushIntent(intent) && savedInstanceState == null) {
+        handlePushIntent(intent)
+        if (savedInstanceState == null) {
             splashLauncher.launch(SplashActivity.buildIntent(this))
         }
     }
@@ -201,9 +202,9 @@ class MainActivity : BaseActivity() {
     }
 
     // 푸시 알림을 눌러 들어온 경우: 쿠폰은 멤버십 카드로, 링크는 웹뷰로
-    private fun handlePushIntent(intent: Intent?): Boolean {
+    private fun handlePushIntent(intent: Intent?) {
         val msgTag = intent?.getStringExtra("msgTag")
-        if (msgTag.isNullOrEmpty()) return false
+        if (msgTag.isNullOrEmpty()) return
         val coupon1 = intent.getStringExtra("coupon1")
         val coupon2 = intent.getStringExtra("coupon2")
         when {
@@ -212,7 +213,6 @@ class MainActivity : BaseActivity() {
             else -> intent.getStringExtra("link")?.takeIf { it.isNotEmpty() }?.let { loadUrl(it) }
         }
         intent.removeExtra("msgTag")
-        return true
     }
 
     fun loadUrl(url: String?) {
