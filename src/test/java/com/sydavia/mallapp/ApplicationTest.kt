@@ -57,10 +57,12 @@ class ApplicationTest {
     @Test
     fun attributionTrackingCarriesBothDeviceAliases() {
         val braze = Braze.getInstance(app).deviceId
-        val event = awaitEntry(System.getProperty("airbridge.url") + "/_stub/events") {
-            it.toString().contains(braze)
+        val amplitude = Application.amplitude.getDeviceId()
+        awaitEntry(System.getProperty("airbridge.url") + "/_stub/events") {
+            it.getJSONObject("event").getJSONObject("device").getJSONObject("alias").run {
+                optString("braze_device_id") == braze && optString("amplitude_device_id") == amplitude
+            }
         }
-        assertTrue(event.toString().contains(Application.amplitude.getDeviceId()!!))
     }
 
     @Test
