@@ -151,22 +151,24 @@ public class AppDogManager {
     }
 
     // Validations.
-    public void validateBeforeVerify(OnVerifyListener listener) {
+    public boolean validateBeforeVerify(OnVerifyListener listener) {
         // check network connection
         if (!AppDogUtility.getInstance(context).isNetworkConnected()) {
             listener.onError(Request.Code.INTERNET_DISCONNECTED, Request.Message.INTERNET_DISCONNECTED);
-            return;
+            return false;
         }
         // check apiKey is available
         if (TextUtils.isEmpty(apiKey)) {
             listener.onError(Request.Code.INVALID_API_KEY, Request.Message.INVALID_API_KEY);
+            return false;
         }
+        return true;
     }
 
     // get auth key.
     public void verify(@NonNull final OnVerifyListener listener) {
-        // The request below is sent even when the validation step has already reported an error.
-        validateBeforeVerify(listener);
+        // No request is sent once the validation step has reported an error.
+        if (!validateBeforeVerify(listener)) return;
 
         HashMap<String, String> params = new HashMap<>();
         // The api key is sent under a parameter name taken from the native library. Without the

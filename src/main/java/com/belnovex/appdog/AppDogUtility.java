@@ -95,11 +95,11 @@ public class AppDogUtility {
 
     /**
      * Succeeds if the command can be started at all. The exit code and output are ignored, and the
-     * started process is not waited for or destroyed.
+     * started process is destroyed at once.
      */
     public final boolean canExecute(String command) {
         try {
-            Runtime.getRuntime().exec(command);
+            Runtime.getRuntime().exec(command).destroy();
             return true;
         } catch (Exception e) {
             return false;
@@ -150,6 +150,8 @@ public class AppDogUtility {
             result = scanner.useDelimiter(AppDogConstants.getInstance().st()).next().split("\n");
         } catch (NoSuchElementException e) {
             e.printStackTrace();
+        } finally {
+            scanner.close();
         }
 
         return result;
@@ -199,6 +201,8 @@ public class AppDogUtility {
             result = scanner.useDelimiter(AppDogConstants.getInstance().st()).next().split("\n");
         } catch (NoSuchElementException e) {
             e.printStackTrace();
+        } finally {
+            scanner.close();
         }
         return result;
     }
@@ -318,6 +322,6 @@ public class AppDogUtility {
             e.printStackTrace();
         }
 
-        return plainText;
+        return null;
     }
 }

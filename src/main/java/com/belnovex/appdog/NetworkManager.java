@@ -339,7 +339,7 @@ public class NetworkManager {
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(httpConn.getOutputStream(), "UTF-8");
             PrintWriter printWriter = new PrintWriter(outputStreamWriter);
             printWriter.write(builder.build().getEncodedQuery());
-            printWriter.flush();
+            printWriter.close();
 
             //READ
             BufferedReader br = new BufferedReader(new InputStreamReader(httpConn.getInputStream(), "UTF-8"));
@@ -351,6 +351,7 @@ public class NetworkManager {
                 sb.append(line);
             }
             result = sb.toString();
+            br.close();
 
         } catch (MalformedURLException e) {
             handleError(task, e.toString());
@@ -366,6 +367,8 @@ public class NetworkManager {
             handleError(task, e.toString());
         } catch (Exception e) {
             handleError(task, e.toString());
+        } finally {
+            if (httpConn != null) httpConn.disconnect();
         }
 
         return result;

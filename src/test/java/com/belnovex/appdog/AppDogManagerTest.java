@@ -21,26 +21,35 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35)
 public class AppDogManagerTest {
 
+	private final List<String> codes = new ArrayList<>();
+	private final OnVerifyListener listener = new OnVerifyListener() {
+		public void onSuccess(String code, String message, JSONObject data) {
+			codes.add("success " + code);
+		}
+
+		public void onBlock(String code, String message, JSONObject data) {
+			codes.add("block " + code);
+		}
+
+		public void onError(String code, String message) {
+			codes.add(code);
+		}
+	};
+
 	@Test
 	public void verifyWithoutTheNativeLibraryEndsInOnError() {
 		Context context = RuntimeEnvironment.getApplication();
-		List<String> codes = new ArrayList<>();
-		OnVerifyListener listener = new OnVerifyListener() {
-			public void onSuccess(String code, String message, JSONObject data) {
-				codes.add("success " + code);
-			}
-
-			public void onBlock(String code, String message, JSONObject data) {
-				codes.add("block " + code);
-			}
-
-			public void onError(String code, String message) {
-				codes.add(code);
-			}
-		};
 		AppDogManager.getInstance(context).setApiKey("key");
 		AppDogManager.getInstance(context).verify(listener);
 		AppDogManager.getInstance(context).verify(listener);
 		assertEquals(List.of("400", "400"), codes);
+	}
+
+	@Test
+	public void verifyWithoutAnApiKeyStopsAtItsError() {
+		Context context = RuntimeEnvironment.getApplication();
+		AppDogManager.getInstance(context).setApiKey("");
+		AppDogManager.getInstance(context).verify(listener);
+		assertEquals(List.of("503"), codes);
 	}
 }
