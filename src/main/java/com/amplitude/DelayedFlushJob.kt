@@ -12,8 +12,11 @@ internal suspend fun delayedFlush(scope: CoroutineScope, controller: UploadPipel
     if (!controller.isRunning || controller.isFlushScheduled) return
     // Set before the delay so concurrent callers return early instead of queueing duplicates.
     controller.isFlushScheduled = true
-    delay(10000L)
-    // trySend does not suspend; if the channel is full or closed the flush is dropped.
-    controller.eventChannel.trySend(UploadMessage(UploadAction.FLUSH, null))
-    controller.isFlushScheduled = false
+    try {
+        delay(10000L)
+        // trySend does not suspend; if the channel is full or closed the flush is dropped.
+        controller.eventChannel.trySend(UploadMessage(UploadAction.FLUSH, null))
+    } finally {
+        controller.isFlushScheduled = false
+    }
 }

@@ -51,10 +51,10 @@ internal class NodeTransformer {
         css["opacity"] = mobileNode.strokeWidth
         // An offset node is shifted back by negative margins
         var absolute = false
-        // Example: offsetX 10, offsetY 4 gives margin-left "-10" and margin-top "-4".
+        // Example: offsetX 10, offsetY 4 gives margin-left "-10px" and margin-top "-4px".
         if (mobileNode.offsetX != 0 || mobileNode.offsetY != 0) {
-            css["margin-top"] = (-mobileNode.offsetY).toString()
-            css["margin-left"] = (-mobileNode.offsetX).toString()
+            css["margin-top"] = "${-mobileNode.offsetY}px"
+            css["margin-left"] = "${-mobileNode.offsetX}px"
             absolute = true
         }
         mobileNode.elevation?.let {

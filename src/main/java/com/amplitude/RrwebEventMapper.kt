@@ -189,8 +189,9 @@ class RrwebEventMapper(private val parentId: Int) {
                     )
                 }
 
-                // Forwarded without any id remapping.
+                // The canvas element's id is remapped like every other node id.
                 IncrementalSource.CanvasMutation -> {
+                    remapIdFields(event.data, listOf("id"), idMap)
                     SerializedEvent(
                         EventType.IncrementalSnapshot.code,
                         timestamp,

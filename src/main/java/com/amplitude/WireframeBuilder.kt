@@ -357,14 +357,13 @@ internal class WireframeBuilder(
             (layoutInfo as LayoutNode)
                 .zSortedChildren
                 .asMutableList()
-        // Children inherit this node's offset delta and keyboard type; depth is passed through
-        // unchanged.
+        // Children inherit this node's offset delta and keyboard type and sit one level deeper.
         resultNodes =
             children.map { childLayoutInfo ->
                 HierarchyNode(
                     layoutInfo = childLayoutInfo,
                     viewNode = viewNode,
-                    depth = hierarchyNode.depth,
+                    depth = hierarchyNode.depth + 1,
                     offset = offsetDelta,
                     inputType = nearestInputType
                 )

@@ -577,12 +577,14 @@ abstract class SessionReplayController(
     fun shutdown() {
         sessionReplayLogger.debug("shutdown")
         // Unlike stop, shutdown detaches straight away on the calling thread, closes the upload
-        // channels and then cancels this scope, so the instance cannot be restarted.
+        // channels, stops the background processor and then cancels this scope, so the instance
+        // cannot be restarted.
         detachListeners()
         uploadPipeline.uploadChannel.cancel()
         uploadPipeline.eventChannel.cancel()
         uploadPipeline.isRunning = false
         viewCache.clear()
+        backgroundProcessor.shutdown()
         cancel()
     }
 
@@ -1169,7 +1171,7 @@ abstract class SessionReplayController(
                 ConsolePluginEvent(
                     timestamp,
                     recordLogEvent,
-                    snapshotSequence.getAndIncrement(),
+                    snapshotSequence.incrementAndGet(),
                 )
 
             writeEvents(listOf(event))
