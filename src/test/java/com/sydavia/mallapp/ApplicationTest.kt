@@ -48,10 +48,12 @@ class ApplicationTest {
         val deviceId = Application.amplitude.getDeviceId()
         val events = System.getProperty("amplitude.url") + "/_stub/events"
         awaitEntry(events) { it.getJSONObject("event").run { optString("device_id") == deviceId && optString("event_type") == "session_start" } }
-        val tracked = awaitEntry(events) {
-            it.getJSONObject("event").run { optString("device_id") == deviceId && optString("event_type") == "click_push_on" }
+        awaitEntry(events) {
+            it.getJSONObject("event").run {
+                optString("device_id") == deviceId && optString("event_type") == "click_push_on" &&
+                    getJSONObject("event_properties").toString().contains("night")
+            }
         }
-        assertTrue(tracked.getJSONObject("event").getJSONObject("event_properties").toString().contains("night"))
     }
 
     @Test
