@@ -699,17 +699,9 @@ public class BelnoVexManager {
 
                                     ArrayList<String> deleteTags = new ArrayList<>();
                                     for (TagList savedTag : myTags) {
-                                        for (String tag : inputTags) {
-                                            String sTag = savedTag.tag;
-                                            // A server tag is added once for each input tag that
-                                            // differs from it, so it usually appears several
-                                            // times. For example, server ["x"] with input
-                                            // ["x","y"] adds "x" once, and "x" survives the
-                                            // removeAll on the next line.
-                                            if (!tag.equals(sTag)) {
-                                                deleteTags.add(sTag);
-                                            }
-                                        }
+                                        // Every server tag is listed; the removeAll below keeps
+                                        // only those the input no longer holds.
+                                        deleteTags.add(savedTag.tag);
                                     }
                                     @SuppressWarnings("unchecked")
                                     ArrayList<String> selected = (ArrayList<String>) deleteTags.clone();
@@ -718,8 +710,8 @@ public class BelnoVexManager {
                                     // 겹치지 않고 다른 부분만 남게 됨.(재등록하지 않기 위해서)
                                     inputTags.removeAll(deleteTags);
 
-                                    // When nothing needs to be removed, no callback follows, and
-                                    // the listener is never called on this path.
+                                    // When nothing needs to be removed, only the new tags are
+                                    // added, and addTag reports to the listener.
                                     if (selected.size() > 0) {
                                         String rTag = TextUtils.join(",", selected);
 
@@ -753,6 +745,8 @@ public class BelnoVexManager {
                                                 if(listener != null) listener.onError(code, message);
                                             }
                                         });
+                                    } else {
+                                        addTag(TextUtils.join(",", inputTags), listener);
                                     }
 
                                 } catch (JSONException e) {
@@ -1879,17 +1873,16 @@ public class BelnoVexManager {
 
     /**
      * Returns true only when Play services report SUCCESS. For an error the user can resolve, this
-     * shows an update dialog, which requires the static context to be an Activity, because of the
-     * cast below.
+     * shows an update dialog when the static context is an Activity.
      */
     public final boolean checkPlayServices() {
         GoogleApiAvailabilityLight apiAvailability = GoogleApiAvailabilityLight.getInstance();
         int resultCode = apiAvailability.isGooglePlayServicesAvailable(context);
         if (resultCode != ConnectionResult.SUCCESS) {
             if (apiAvailability.isUserResolvableError(resultCode)) {
-                // The dialog is skipped when the Activity is finishing, because showing a window
-                // for a finishing Activity can fail.
-                if(!((Activity)context).isFinishing()){
+                // The dialog is skipped for a context that is no Activity, or an Activity that is
+                // finishing, because showing a window there can fail.
+                if(context instanceof Activity && !((Activity)context).isFinishing()){
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     // The result is unused. The call only makes sure the SPUtility singleton
                     // exists before the static getAppName reads from it.

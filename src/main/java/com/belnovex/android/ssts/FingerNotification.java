@@ -31,7 +31,6 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URLDecoder;
-import java.util.List;
 import java.util.regex.Pattern;
 
 /**
@@ -339,9 +338,10 @@ public class FingerNotification {
 	}
 
 	/**
-	 * Resets backgroundColor to the resource default on every call, so a color from an earlier
-	 * bundle never carries over. A value is taken only when it matches HEX_COLOR_PATTERN and is
-	 * otherwise ignored.
+	 * Resets backgroundColor to the resource default, fontColor and customViewEnabled on every call,
+	 * so nothing from an earlier bundle carries over. A value is taken only when it matches
+	 * HEX_COLOR_PATTERN and is otherwise ignored; the short #RGB form is widened to #RRGGBB, the
+	 * form Color.parseColor accepts.
 	 */
 	public final void readData() {
 		String fontcolor = data.getString("data.fontcolor");
@@ -351,19 +351,18 @@ public class FingerNotification {
         // example, opaque white 0xFFFFFFFF becomes "#ffffffff".
         backgroundColor = String.format("#%08x", context.getResources().getColor(R.color.notification_bg_color));
 
-        if (fontcolor == null && backcolor == null) {
-            customViewEnabled = false;
-        }
+        fontColor = null;
+        customViewEnabled = fontcolor != null || backcolor != null;
 
 		if (fontcolor != null) {
 			if (fontcolor.trim().length() > 0 && isHexColor(fontcolor)) {
-                fontColor = fontcolor;
+                fontColor = fontcolor.replaceAll("^#(.)(.)(.)$", "#$1$1$2$2$3$3");
 			}
 		}
 
         if (backcolor != null) {
             if (backcolor.trim().length() > 0 && isHexColor(backcolor)) {
-                backgroundColor = backcolor;
+                backgroundColor = backcolor.replaceAll("^#(.)(.)(.)$", "#$1$1$2$2$3$3");
             }
         }
 	}
@@ -496,11 +495,9 @@ public class FingerNotification {
 		NotificationCompat.Builder builder;
 		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
 			NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
-			List<NotificationChannel> channelList = notificationManager.getNotificationChannels();
-
-			// A channel is created only when the app has none at all. If other channels exist but
-			// not getChannelId(), no channel with that id is created here.
-			if (channelList.size() == 0) {
+			// A channel is created when the app has none with getChannelId(), even if it has
+			// others.
+			if (notificationManager.getNotificationChannel(getChannelId()) == null) {
 				createNotificationChannel2();
 			}
 
@@ -931,8 +928,7 @@ public class FingerNotification {
 		NotificationCompat.Builder builder;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
-			List<NotificationChannel> channelList = notificationManager.getNotificationChannels();
-			if (channelList.size() == 0) {
+			if (notificationManager.getNotificationChannel(getChannelId()) == null) {
 				createNotificationChannel2();
 			}
 

@@ -32,6 +32,7 @@ public class NetworkInfo {
 				mobileConnected = false;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
+			mobileConnected = false;
 		}
 
 		return mobileConnected;
@@ -58,6 +59,7 @@ public class NetworkInfo {
 				wifiConnected = false;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
+			wifiConnected = false;
 		}
 
 		return wifiConnected;

@@ -171,8 +171,10 @@ public class NetworkUtility {
 		String errorMessage = "아래와 같은 문제가 발생했습니다. 관리자에게 연락바랍니다.\n" + message;
 		// Every non-null listener is told about the failure, not only the one that started the
 		// request, because listeners from earlier requests stay registered. The calls are posted
-		// to the main thread, where the listeners of the other results run too.
+		// to the main thread, where the listeners of the other results run too. The busy flag is
+		// cleared there first, since the cancelled task never reaches onPostExecute.
 		new Handler(Looper.getMainLooper()).post(() -> {
+			running = false;
 			if(bitmapListener != null) {
 				bitmapListener.onError(errorCode, errorMessage);
 			}
@@ -973,11 +975,10 @@ public class NetworkUtility {
 					JSONObject root = new JSONObject(response);
 					code = root.optString("code");
 					message = root.optString("message");
-					// The "info" member is parsed before the code check, so a reply without an
-					// object there throws JSONException and no listener is called, even for an
-					// error code.
+					// The "info" member is parsed only for code 200, so an error reply without it
+					// still reaches onError.
 					String info = root.optString("info");
-					JSONObject object = new JSONObject(info);
+					JSONObject object = code.equals("200") ? new JSONObject(info) : null;
 					if (objectListener != null) {
 						if (code.equals("200")) {
 							objectListener.onComplete(code, message, object);
@@ -1262,7 +1263,7 @@ public class NetworkUtility {
 			}
 			else {
 				if (objectListener != null) {
-				    objectListener.onError("", "인터넷이 연결되지 않았습니다.");
+				    new Handler(Looper.getMainLooper()).post(() -> objectListener.onError("", "인터넷이 연결되지 않았습니다."));
 				}
 			}
 			return bitmap;
@@ -1753,7 +1754,7 @@ public class NetworkUtility {
 				e.printStackTrace();
 				if(e instanceof UnknownHostException) {
 					if(utility.objectListener != null) {
-						utility.objectListener.onError("", "호스트가 유효하지않습니다. 관리지한테 문의바랍니다.");
+						new Handler(Looper.getMainLooper()).post(() -> utility.objectListener.onError("", "호스트가 유효하지않습니다. 관리지한테 문의바랍니다."));
 					}
 				}
 				else {

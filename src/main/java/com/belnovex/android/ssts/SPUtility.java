@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Xml;
 
@@ -53,14 +52,16 @@ public class SPUtility {
 	public static SPUtility instance;
 	public static Context context;
 	
-	public static final String storageDirPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/.BelnoVex/";		//스토리지 경로 지정
-	public static final String xmlFilePath = storageDirPath+"belnoVex.xml";
+	public final String storageDirPath;		//스토리지 경로 지정 (앱 전용 영역)
+	public final String xmlFilePath;
 	public File xmlFile;
 	
 	
 
 	public SPUtility(Context context) {
 		prefs = context.getSharedPreferences("fp_ssts_sdk_prefs", Context.MODE_PRIVATE);
+		storageDirPath = context.getFilesDir().getAbsolutePath()+"/.BelnoVex/";
+		xmlFilePath = storageDirPath+"belnoVex.xml";
 	}
 	
 	public static SPUtility getInstance(Context c) {
@@ -148,7 +149,7 @@ public class SPUtility {
 		Document xmlDoc = null;
 
 		try		{
-			if( !file.isFile() )	{
+			if( !file.isFile() || ( xmlDoc = loadXmlDocument() ) == null )	{
 				file.createNewFile();
 				FileOutputStream fos = new FileOutputStream( file );
 				XmlSerializer serializer = Xml.newSerializer();
@@ -181,9 +182,9 @@ public class SPUtility {
 				serializer.text(os);
 				serializer.endTag(null, "OS");
 
-				serializer.startTag(null, "ANDROID_SDK");
+				serializer.startTag(null, "SDK");
 				serializer.text(sdk);
-				serializer.endTag(null, "ANDROID_SDK");
+				serializer.endTag(null, "SDK");
 
 
 				serializer.endTag( null, "APP");
@@ -198,7 +199,6 @@ public class SPUtility {
 				fos.write( writer.toString().getBytes() );
 				fos.close();
 			}	else	{
-				xmlDoc = loadXmlDocument();
 				Node pack = xmlDoc.getElementsByTagName( packageName ).item(0);
 				if( pack != null && packageName.equals( pack.getNodeName() ) ) {
 					if( pack.getChildNodes().getLength() == 0 ) {
@@ -699,11 +699,11 @@ public class SPUtility {
 	public static String unescapeHtml( String data ) {
 		if( TextUtils.isEmpty( data ) )		return data;
 		
-		data = data.replaceAll("&amp;", "&");
 		data = data.replaceAll( "&lt;", "<" );
 		data = data.replaceAll( "&gt;", ">" );
 		data = data.replaceAll( "&quot;", "\"" );
 		data = data.replaceAll( "&#039;", "\'" );
+		data = data.replaceAll("&amp;", "&");
 		data = data.replaceAll( "<br>", "\n" );
 		data = data.replace( "<bs>", "\\" );
 		data = data.replaceAll( "<quat>", "\"" );

@@ -1,20 +1,27 @@
 package com.belnovex.android.ssts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.sydavia.mallapp.Stubs;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -110,6 +117,51 @@ public class BelnoVexManagerTest {
 	}
 
 	@Test
+	public void registrationFileStaysInTheAppsOwnStorage() throws Exception {
+		File file = new File(app.getFilesDir(), ".BelnoVex/belnoVex.xml");
+		assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains(token));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), ".BelnoVex/belnoVex.xml").exists());
+	}
+
+	static String serverTags(Application app) throws Exception {
+		JSONArray tags = state().getJSONObject("devices").getJSONObject(GCMConstants.getDeviceIDX(app)).getJSONArray("tags");
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < tags.length(); i++) names.append(tags.getJSONObject(i).getString("tag")).append(' ');
+		return names.toString().trim();
+	}
+
+	@Test
+	public void initTagWithoutCachedTagsLeavesExactlyTheGivenTags() throws Exception {
+		BelnoVexManager manager = BelnoVexManager.getInstance(app);
+		Result added = new Result();
+		manager.addTag("a", added);
+		assertEquals("200", added.await());
+		SPUtility.getInstance(app).removePref("DEVICE_TAG");
+		Result more = new Result();
+		manager.initTag("a,b", more);
+		assertEquals("200", more.await());
+		assertEquals("a b", serverTags(app));
+
+		SPUtility.getInstance(app).removePref("DEVICE_TAG");
+		Result fewer = new Result();
+		manager.initTag("a", fewer);
+		assertEquals("200", fewer.await());
+		assertEquals("a", serverTags(app));
+	}
+
+	@Test
+	public void appReportErrorReachesTheListener() throws Exception {
+		Result report = new Result();
+		BelnoVexManager.getInstance(app).getAppReport(report);
+		assertEquals("error 404", report.await());
+	}
+
+	@Test
+	public void playServicesCheckWithTheApplicationContextDoesNotCrash() {
+		assertFalse(BelnoVexManager.getInstance(app).checkPlayServices());
+	}
+
+	@Test
 	public void listsPushesShowsContentAndMarksOneRead() throws Exception {
 		String tag = addPush("{\"title\":\"세일\",\"content\":\"첫 줄\\n\\\"둘째\\\" 50%\",\"lcode\":\"AW5ViIyuu8\"}").getString("msgTag");
 		BelnoVexManager manager = BelnoVexManager.getInstance(app);
@@ -187,10 +239,50 @@ public class BelnoVexManagerTest {
 	}
 
 	@Test
+	public void eachPushUsesItsOwnColorsEvenShortOnesAndGetsItsChannel() {
+		NotificationManager manager = app.getSystemService(NotificationManager.class);
+		manager.createNotificationChannel(new NotificationChannel("other", "기타", NotificationManager.IMPORTANCE_LOW));
+		FingerNotification notification = new FingerNotification(app);
+		PendingIntent intent = PendingIntent.getActivity(app, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
+		Bundle data = new Bundle();
+		data.putString("data.title", "제목");
+		data.putString("data.message", "본문");
+		data.putString("data.fontcolor", "#369");
+		data.putString("data.bgcolor", "#fff");
+		notification.showNotification(data, intent);
+		assertEquals("#336699", notification.fontColor);
+		assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
+
+		Bundle plain = new Bundle(data);
+		plain.remove("data.fontcolor");
+		plain.remove("data.bgcolor");
+		notification.showNotification(plain, intent);
+		assertFalse(notification.customViewEnabled);
+		plain.putString("data.bgcolor", "#ffffff");
+		notification.showNotification(plain, intent);
+		assertTrue(notification.customViewEnabled);
+		assertNull(notification.fontColor);
+	}
+
+	@Test
 	public void connectionErrorsArriveOnTheMainThread() throws Exception {
 		Result result = new Result();
 		new NetworkUtility(app).requestCheckPush("http://127.0.0.1:1/rest/v3/checkPush.jsp", new HashMap<>(), result);
 		assertEquals("error 400", result.await());
 		assertTrue(result.onMainThread);
+	}
+
+	@Test
+	public void aFailedRequestLeavesTheUtilityFreeForTheNext() throws Exception {
+		NetworkUtility utility = new NetworkUtility(app);
+		Result failed = new Result();
+		utility.requestCheckPush("http://127.0.0.1:1/rest/v3/checkPush.jsp", new HashMap<>(), failed);
+		assertEquals("error 400", failed.await());
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("appid", BelnoVexManager.appKey);
+		params.put("token_idx", GCMConstants.getDeviceIDX(app));
+		Result info = new Result();
+		utility.requestDeviceInfo(GCMConstants.getDeviceInfoUrl, params, info);
+		assertEquals("200", info.await());
 	}
 }
