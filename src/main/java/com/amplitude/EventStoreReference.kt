@@ -8,6 +8,6 @@ typealias EventsCallback = (SerializedEvent) -> Unit
  */
 internal class EventStoreReference(private val receiver: EventSender) : EventsCallback {
     override fun invoke(event: SerializedEvent) {
-        receiver.storeEvent(event)
+        receiver.enqueueEvent(event)
     }
 }

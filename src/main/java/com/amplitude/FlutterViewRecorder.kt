@@ -7,7 +7,7 @@ import kotlinx.coroutines.cancelChildren
  * A view event handler that records a Flutter view.
  */
 internal class FlutterViewRecorder(
-    private val viewId: Int = IdGenerator.nextId(),
+    val viewId: Int = IdGenerator.nextId(),
     eventStore: ((SerializedEvent) -> Unit)?,
     logger: RecorderLogger?,
 ) : EmbeddedViewEventHandler(viewId, eventStore, logger, Dispatchers.Main, Dispatchers.Default) {
@@ -28,7 +28,7 @@ internal class FlutterViewRecorder(
         parser.hasFullSnapshot = false
 
         logger?.logDebugLazy {
-            FlutterViewDataClearMessage(this).toString()
+            FlutterViewDataClearMessage(this)()
         }
         // Remove the messaging capabilities
         channel.sendMessage("stop")

@@ -85,7 +85,7 @@ internal class NodeTransformer {
             "height" to "${mobileNode.height}px"
         )
         if (mobileNode.opacity != 0.0f) {
-            Pair("z-index", mobileNode.opacity).toString()
+            layout += pairsToCss("z-index" to mobileNode.opacity.toInt())
         }
 
         // Matrix values map to CSS matrix(a, b, c, d, e, f), with the origin at the top-left

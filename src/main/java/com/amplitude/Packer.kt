@@ -30,6 +30,7 @@ internal class Packer {
         compresser.setInput(str.toByteArray(Charset.forName("UTF-8")))
         compresser.finish()
         val compressedDataLength = compresser.deflate(output)
+        compresser.end()
 
         // Only the bytes deflate actually wrote are kept; the rest of the buffer is dropped.
         val final = Arrays.copyOfRange(output, 0, compressedDataLength)

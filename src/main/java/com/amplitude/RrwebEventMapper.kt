@@ -42,9 +42,9 @@ class RrwebEventMapper(private val parentId: Int) {
      */
     private var timeOffset: Long = 0
     /**
-     * Starts true, so incrementals are accepted even before the first full snapshot arrives.
+     * Starts false, so incrementals before the first full snapshot are rejected.
      */
-    private var hasFullSnapshot = true
+    private var hasFullSnapshot = false
 
     /**
      * Maps an [EmbeddedEvent] to the context of the parent document.
@@ -143,7 +143,6 @@ class RrwebEventMapper(private val parentId: Int) {
                 }
 
                 IncrementalSource.MouseMove,
-                IncrementalSource.MouseInteraction,
                 IncrementalSource.TouchMove,
                 -> {
                     // Position entries carry their own ids; the event itself has no top-level id
@@ -159,6 +158,7 @@ class RrwebEventMapper(private val parentId: Int) {
                     )
                 }
 
+                IncrementalSource.MouseInteraction,
                 IncrementalSource.Scroll,
                 IncrementalSource.Input,
                 IncrementalSource.MediaInteraction,

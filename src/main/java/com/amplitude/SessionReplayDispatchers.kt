@@ -5,6 +5,7 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 
 /**
@@ -18,8 +19,8 @@ internal class SessionReplayDispatchers private constructor(
     spareDispatcher: ExecutorCoroutineDispatcher,
 ) {
     /**
-     * Three executors are created per instance; none is shut down here, so their threads stay
-     * alive.
+     * Three executors are created per instance; all are shut down once the controller's scope
+     * completes, so their threads do not outlive it.
      */
     constructor(scope: SessionReplayController) : this(
         scope,
@@ -27,6 +28,14 @@ internal class SessionReplayDispatchers private constructor(
         Executors.newSingleThreadExecutor().asCoroutineDispatcher(),
         Executors.newSingleThreadExecutor().asCoroutineDispatcher(),
     )
+
+    init {
+        scope.coroutineContext.job.invokeOnCompletion {
+            dispatcher.close()
+            workerDispatcher.close()
+            spareDispatcher.close()
+        }
+    }
 
     /**
      * Runs the block in the controller's scope on the worker thread, so its lifetime is tied to

@@ -48,19 +48,22 @@ internal class TouchEventListener(
                 // The ending event is timestamped by its eventTime, converted the same way.
                 val ts = (System.currentTimeMillis() - SystemClock.uptimeMillis() + motionEvent.eventTime)
                 // Moves and start time are taken and reset before submitting. The background task
-                // then owns the old list, and the next gesture starts empty.
+                // then owns the old list and a copy of the event, which the framework recycles
+                // once dispatch returns, and the next gesture starts empty.
                 val touchMoves = sessionReplay.replayState.touchMoves
                 val startTs = sessionReplay.replayState.touchStartTimestamp
                 sessionReplay.replayState.touchMoves = arrayListOf()
                 sessionReplay.replayState.touchStartTimestamp = null
+                val event = MotionEvent.obtain(motionEvent)
                 sessionReplay.backgroundProcessor.submit {
                     recordTouch(
                         touchMoves,
                         startTs,
                         sessionReplay,
-                        motionEvent,
+                        event,
                         ts
                     )
+                    event.recycle()
                 }
             }
             else -> {

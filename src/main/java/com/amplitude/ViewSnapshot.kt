@@ -176,13 +176,13 @@ class ViewSnapshot(
             // A bitmap copied from a surface is encoded directly; otherwise a pooled bitmap
             // receives the recorded picture.
             val renderTarget = bitmap ?: viewCache.obtainBitmap(scaledWidth, scaledHeight)
+            bitmap = renderTarget
             val canvas = Canvas(renderTarget)
             picture?.draw(canvas)
             bitmapHash = BitmapEncoder.encodeBitmapToBase64(renderTarget)
             // The bitmap is cleared before going back to the pool so the next user starts from
             // transparent pixels.
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
-            bitmap = renderTarget
             return bitmapHash
         } catch (e: Throwable) {
             logger.logErrorWithStack(e, BitmapRenderingErrorMessage)

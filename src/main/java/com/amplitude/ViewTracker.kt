@@ -10,17 +10,18 @@ class ViewTracker {
 
     fun trackView(view: View): Boolean {
         val viewHashCode = view.hashCode()
-        // One listener per tree; it is created only the first time the tree is seen.
+        // One listener per tree; it is kept only while the tree is attached.
         val treeHashCode = view.rootView.hashCode()
-        val tracker = listeners.getOrPut(treeHashCode) {
+        val tracker = listeners[treeHashCode] ?:
             ViewDirtyTracker(view.rootView).also { listener ->
                 view.viewTreeObserver.addOnPreDrawListener(listener)
-                // The tracker is still returned for this call even though its entry is dropped.
+                // The tracker is still returned for this call even though it is not kept.
                 if (!view.isAttachedToWindow) {
                     // Already detached: release the listener right away
                     view.viewTreeObserver.removeOnPreDrawListener(listener)
                     listeners.remove(treeHashCode)
                 } else {
+                    listeners[treeHashCode] = listener
                     view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                         override fun onViewAttachedToWindow(view: View) {
                             // Do nothing
@@ -36,7 +37,6 @@ class ViewTracker {
                     })
                 }
             }
-        }
         // True when the view was marked dirty; removing the mark means it reports true only once
         // until it is marked again.
         return tracker.dirtyViewHashes.remove(viewHashCode)

@@ -60,7 +60,7 @@ internal class WebViewRecorder(
         parser.hasFullSnapshot = false
 
         logger?.logDebugLazy {
-            ClearWebViewDataLog(this).toString()
+            ClearWebViewDataLog(this)()
         }
         // Runs in this handler's scope after cancelChildren, so it is not cancelled by the reset
         // that launched it.
@@ -79,10 +79,10 @@ internal class WebViewRecorder(
             return
         }
 
-        // The inject script is run through script evaluation, which needs JavaScript; the setting
-        // is left on afterwards.
+        // The inject script is run through script evaluation, which needs JavaScript; a web view
+        // whose app keeps JavaScript off is not recorded.
         if (!webView.settings.javaScriptEnabled) {
-            webView.settings.javaScriptEnabled = true
+            return
         }
 
         val url = webView.url

@@ -68,9 +68,9 @@ internal class WireframeBuilder(
             } else {
                 defaultBounds
             }.translate(hierarchyNode.offset)
-        // The parent's corner radius is the starting opacity; each graphicsLayer alpha then
-        // multiplies into it.
-        var effectiveOpacity = node.cornerRadius
+        // The parent's opacity is the starting opacity; each graphicsLayer alpha then multiplies
+        // into it.
+        var effectiveOpacity = node.opacity
 
         val modifiers = ArrayList<ModifierData>(modifierInfo.size)
         // scroll offsets taken from scroll modifiers
@@ -181,7 +181,7 @@ internal class WireframeBuilder(
 
         if (privacyTag == null) {
             // fall back to the parent node's value
-            privacyTag = node.resourceName
+            privacyTag = node.privacyTag
         }
 
         val isBlocked = privacyTag == "amp-block"
@@ -216,8 +216,8 @@ internal class WireframeBuilder(
 
         node.addChild(viewNode)
 
-        // A visible node returns without children or rendering data, so its subtree is not walked.
-        if (viewNode.visible) {
+        // A blocked node returns without children or rendering data, so its subtree is not walked.
+        if (isBlocked) {
             return Pair(viewNode, emptyList())
         }
 

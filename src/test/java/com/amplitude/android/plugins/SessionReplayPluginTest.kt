@@ -2,11 +2,15 @@ package com.amplitude.android.plugins
 
 import android.app.Activity
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.amplitude.android.Amplitude
 import com.amplitude.android.Configuration
+import com.amplitude.SessionReplayDispatchers
+import com.amplitude.ViewTracker
 import com.amplitude.android.autocaptureOptions
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -14,6 +18,8 @@ import com.sydavia.mallapp.Application
 import com.sydavia.mallapp.Stubs
 import curtains.Curtains
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.ExecutorService
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -121,5 +127,68 @@ class SessionReplayPluginTest {
         var flushes = 0
         val uploads = awaitUploads(amplitude) { it.isNotEmpty() && ++flushes > 10 }
         assertTrue(uploads.flatMap { it["events"].asJsonArray }.none { it.asJsonObject["type"].asInt in 2..4 })
+    }
+
+    private fun plugin(amplitude: Amplitude): SessionReplayPlugin {
+        var plugin: SessionReplayPlugin? = null
+        amplitude.timeline.applyClosure { if (it is SessionReplayPlugin) plugin = it }
+        return plugin!!
+    }
+
+    @Test
+    fun aRaisedViewKeepsItsStackingOrder() {
+        val amplitude = Application.amplitude
+        val (_, layout) = showText()
+        layout.getChildAt(0).translationZ = 4f
+        awaitUploads(amplitude) { it.events(amplitude.sessionId).any { e -> e.toString().contains("z-index:4;") } }
+    }
+
+    @Test
+    fun aTouchIsRecordedWhereItWasAfterTheFrameworkReusesItsEvent() {
+        val amplitude = Application.amplitude
+        val (activity, _) = showText()
+        awaitUploads(amplitude) { it.events(amplitude.sessionId).any { e -> e["type"].asInt == 2 } }
+        // Holds the recorder's worker while the framework recycles each event and hands it out for the next one.
+        val worker = CountDownLatch(1)
+        plugin(amplitude).sessionReplay.backgroundProcessor.submit { worker.await() }
+        listOf(MotionEvent.ACTION_DOWN to 11f, MotionEvent.ACTION_UP to 33f).forEach { (action, at) ->
+            val event = MotionEvent.obtain(0, 10, action, at, at, 0)
+            activity.window.callback.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        worker.countDown()
+        awaitUploads(amplitude) { uploads ->
+            uploads.events(amplitude.sessionId).map { it["data"].toString() }
+                .any { it.contains("\"source\":2") && it.contains("\"type\":7") && it.contains("\"x\":11,\"y\":11") }
+        }
+    }
+
+    @Test
+    fun aTreeFirstSeenDetachedIsTrackedOnceAttached() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val root = LinearLayout(activity)
+        val text = TextView(activity).apply { text = "Tracked" }.also { root.addView(it) }
+        val tracker = ViewTracker()
+        tracker.trackView(text)
+        activity.windowManager.addView(root, WindowManager.LayoutParams())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        tracker.trackView(text)
+        text.text = "Tracked again"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue(tracker.trackView(text))
+    }
+
+    @Test
+    fun removingThePluginEndsItsWorkerThreads() {
+        val plugin = plugin(Application.amplitude)
+        val dispatchers = ReflectionHelpers.getField<SessionReplayDispatchers>(plugin.sessionReplay, "sessionReplayDispatchers")
+        Application.amplitude.remove(plugin)
+        val executors = listOf(dispatchers.dispatcher, dispatchers.workerDispatcher).map { it.executor as ExecutorService }
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (executors.all { it.isShutdown }) return
+            Thread.sleep(100)
+        }
+        throw AssertionError("the recorder's executors were not shut down")
     }
 }
