@@ -10,6 +10,8 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
 
 /**
  * Starts the stand-in servers of stubs/ for the tests: one process per server, stopped when the JVM ends.
@@ -37,6 +39,17 @@ public final class Stubs {
             Thread.sleep(100);
         }
         return url;
+    }
+
+    /**
+     * Starts Braze's stand-in before each test: every test's Application starts Braze, which backs off for a
+     * long time from an endpoint that refused it, so a later test would see nothing arrive.
+     */
+    public static final class BrazeFirst extends RunListener {
+        @Override
+        public void testStarted(Description description) throws Exception {
+            start("braze");
+        }
     }
 
     private static boolean listening(int port) {
