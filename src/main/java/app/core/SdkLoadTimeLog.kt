@@ -11,6 +11,6 @@ class SdkLoadTimeLog(
    */
   override fun invoke() =
     "Braze SDK loaded in ${
-      TimeUnit.MILLISECONDS.convert(startNanos - endNanos, TimeUnit.NANOSECONDS)
-    } ms / ${startNanos - endNanos} nanos"
+      TimeUnit.MILLISECONDS.convert(endNanos - startNanos, TimeUnit.NANOSECONDS)
+    } ms / ${endNanos - startNanos} nanos"
 }

@@ -99,9 +99,10 @@ object FileUtils {
         // 파일로 변환
         try {
             val fileOutputStream =  FileOutputStream(file)
-            fileOutputStream.write(bitmapData)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            fileOutputStream.use {
+                fileOutputStream.write(bitmapData)
+                fileOutputStream.flush()
+            }
 
         } catch (e: FileNotFoundException) {
             e.printStackTrace()

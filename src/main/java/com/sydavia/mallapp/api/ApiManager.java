@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.sydavia.mallapp.BuildConfig;
 import com.sydavia.mallapp.FileUtils;
 import com.sydavia.mallapp.PreferenceHelper;
 import com.sydavia.mallapp.R;
@@ -147,7 +148,7 @@ public class ApiManager {
         Map<String, String> fields = new HashMap<>();
         fields.put("deviceId", Utils.INSTANCE.getUniqueId(context));
         fields.put("appId", context.getString(R.string.belnovex_solution_app_key));
-        fields.put("appVersion", "1.1.66");
+        fields.put("appVersion", BuildConfig.VERSION_NAME);
         fields.put("memberNo", pref.getString("member_no", ""));
         fields.put("pushAgree", pref.getString("pushAgree", "N"));
         fields.put("os", "A");

@@ -13,10 +13,10 @@ const val FORMAT = "%s [ %s | %s ]"
 fun getStackTrace(): String {
     return try {
         val stackTrace = Throwable().stackTrace
-        // Frame 0 is getStackTrace and frame 1 the logging function; index 3 assumes two more
-        // frames between here and the reported line.
+        // Frame 0 is getStackTrace and frame 1 the logging function; frame 2 is the caller, or the
+        // function's $default frame when a default argument was used, and then frame 3 is.
         val element = if (stackTrace.size > 3) {
-            stackTrace[3]
+            stackTrace[if (stackTrace[2].methodName.endsWith("\$default")) 3 else 2]
         } else {
             // Shorter stacks fall back to the outermost frame; last() throws on an empty stack,
             // and the catch handles that.

@@ -65,9 +65,9 @@ object Utils {
         var retDate = false
 
         try {
-            // "hh" is the 1 to 12 hour field, so an hour such as 13 is read leniently and rolls
-            // forward rather than failing the parse.
-            val sdf = SimpleDateFormat("yyyyMMddhhmmss")
+            // "HH" is the 0 to 23 hour field, so afternoon times keep their hour through the
+            // format and parse below.
+            val sdf = SimpleDateFormat("yyyyMMddHHmmss")
             val today = Calendar.getInstance()
             today.time = Date(System.currentTimeMillis())
             val todayDate = sdf.format(today.time)

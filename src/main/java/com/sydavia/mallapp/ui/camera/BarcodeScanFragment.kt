@@ -50,7 +50,7 @@ class BarcodeScanFragment : Fragment(), BarcodeCallback {
         fiveSecondScanFlag = true
 
         // ZXing decodes continuously, so this guard lets only one lookup run at a time; it is
-        // cleared on network failure or when the fail dialog is confirmed.
+        // cleared when the fail dialog is confirmed or cancelled.
         if (scanFlag) return
         scanFlag = true
 
@@ -63,6 +63,8 @@ class BarcodeScanFragment : Fragment(), BarcodeCallback {
 
             ApiManager.getInstance().searchBarcode(requireContext(), resultString, object : Callback<SearchBarcodeResponse>{
                 override fun onResponse(call: Call<SearchBarcodeResponse>, response: Response<SearchBarcodeResponse>) {
+                    // The scanner may have been left while the lookup ran.
+                    if (!isAdded) return
                     response.toString()
                     val result = response.body()
                     val resultMsg = result?.RESULT_MSG
@@ -91,8 +93,9 @@ class BarcodeScanFragment : Fragment(), BarcodeCallback {
 
                 override fun onFailure(call: Call<SearchBarcodeResponse>, t: Throwable) {
                     t.toString()
-                    // Clearing the guard lets the next decoded frame retry the lookup.
-                    scanFlag = false
+                    if (!isAdded) return
+                    // The fail dialog tells the user; closing it lets the next decoded frame retry.
+                    if (failAlertDialog?.isShowing == false) failAlertDialog?.show()
                 }
             })
         }
@@ -132,6 +135,7 @@ class BarcodeScanFragment : Fragment(), BarcodeCallback {
             scanFlag = false
             dialog.dismiss()
         }
+        builder.setOnCancelListener { scanFlag = false }
         failAlertDialog = builder.create()
 
         builder = AlertDialog.Builder(requireContext())
@@ -151,6 +155,8 @@ class BarcodeScanFragment : Fragment(), BarcodeCallback {
     }
 
     override fun onDestroyView() {
+        failAlertDialog?.dismiss()
+        fiveSecondAlertDialog?.dismiss()
         viewModel.fiveSecondAlertFlag = true
         super.onDestroyView()
     }

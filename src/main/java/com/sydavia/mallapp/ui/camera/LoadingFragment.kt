@@ -79,6 +79,8 @@ class LoadingFragment : Fragment() {
                     call: Call<SearchImageResponse>,
                     response: Response<SearchImageResponse>
                 ) {
+                    // A fragment recreated meanwhile sends its own request; this one is dropped.
+                    if (!isAdded) return
                     val data = response.toString()
                     val body = response.body()
                     val resultMsg = body?.RESULT_MSG
@@ -103,6 +105,7 @@ class LoadingFragment : Fragment() {
 
                 override fun onFailure(call: Call<SearchImageResponse>, t: Throwable) {
                     t.printStackTrace()
+                    if (!isAdded) return
                     moveToPrevActivity(null)
                 }
             })

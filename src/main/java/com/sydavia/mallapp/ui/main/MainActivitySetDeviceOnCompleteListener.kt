@@ -2,6 +2,7 @@ package com.sydavia.mallapp.ui.main
 
 import com.belnovex.android.ssts.NetworkUtility
 import com.belnovex.android.ssts.dataset.DeviceInfo
+import com.sydavia.mallapp.BuildConfig
 import com.sydavia.mallapp.PreferenceHelper
 import com.sydavia.mallapp.api.ApiManager
 import org.json.JSONObject
@@ -19,7 +20,7 @@ class MainActivitySetDeviceOnCompleteListener(private val activity: MainActivity
                 pushAgree = "Y"
             }
             PreferenceHelper.getInstance(activity).putString("pushAgree", pushAgree)
-            PreferenceHelper.getInstance(activity).putString("appVersion", "1.1.66")
+            PreferenceHelper.getInstance(activity).putString("appVersion", BuildConfig.VERSION_NAME)
             PreferenceHelper.getInstance(activity).putBoolean("isSavedPushAgree", true)
             // Device info is sent only while "belnovexOnOff" is unset or empty.
             if (PreferenceHelper.getInstance(activity).getString("belnovexOnOff", "")

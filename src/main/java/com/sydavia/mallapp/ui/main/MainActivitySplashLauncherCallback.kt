@@ -1,5 +1,6 @@
 package com.sydavia.mallapp.ui.main
 
+import com.sydavia.mallapp.BuildConfig
 import com.sydavia.mallapp.PreferenceHelper
 import com.sydavia.mallapp.api.ApiManager
 import com.sydavia.mallapp.model.CheckAppVersionResponse
@@ -22,7 +23,8 @@ class MainActivitySplashLauncherCallback(private val activity: MainActivity) :
         call.toString()
         response.toString()
         val data = response.body()
-        // A null body or non-"200" code ends here without any permission prompt.
+        // A null body or non-"200" code goes straight to requesting permissions, like a network
+        // failure.
         if (data != null && (data.RESULT_CD == "200")) {
             try {
                 val appVer = data.RESULT_DATA?.appVer ?: "0"
@@ -31,8 +33,8 @@ class MainActivitySplashLauncherCallback(private val activity: MainActivity) :
                 // Only the part before "/" counts, e.g. "161/1.1.66" gives 161; a non-numeric
                 // value throws and is caught, skipping the update popup.
                 val currentVersion = appVer.split("/")[0].toInt()
-                val current = 160
-                // Popup shows only when the server version exceeds the built-in 160.
+                val current = BuildConfig.VERSION_CODE
+                // Popup shows only when the server version exceeds the installed version code.
                 if (current < currentVersion) {
                     ApiManager.getInstance().getUpdatePopupInfo(activity, forceUpdate)
                 }
@@ -45,6 +47,8 @@ class MainActivitySplashLauncherCallback(private val activity: MainActivity) :
             } else {
                 activity.requestPermission(9006)
             }
+        } else {
+            activity.requestPermission(9006)
         }
     }
 }

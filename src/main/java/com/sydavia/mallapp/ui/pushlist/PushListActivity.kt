@@ -306,6 +306,8 @@ class PushListActivity : BaseActivity() {
                                 json: JSONObject?
                             ) {
                                 json.toString()
+                                // 그사이 다른 탭을 골랐으면 이 카테고리의 늦은 응답은 버림
+                                if (category != Utils.convertIntToStringAboutTab(tabStatus)) return
                                 if ("200" == success) {
                                     if (json != null) {
                                         var tagList: JSONArray? = null

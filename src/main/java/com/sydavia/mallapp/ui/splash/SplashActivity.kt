@@ -23,6 +23,7 @@ import com.sydavia.mallapp.utils.Utils
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.io.InputStream
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -141,6 +142,8 @@ class SplashActivity : AppCompatActivity() {
                 val file = File(filesDir, fileName)
                 val iStream = FileInputStream(file)
                 val bitmap = BitmapFactory.decodeStream(iStream)
+                iStream.close()
+                openFile.close()
                 binding.ivSplash.setImageBitmap(bitmap)
                 // Scaled 5% up so edge movement from the animation does not reveal the background.
                 binding.ivSplash.scaleX = 1.05f
@@ -168,13 +171,14 @@ class SplashActivity : AppCompatActivity() {
             val fileName = "$id.mp4"
             if(fileList.contains(fileName)) {
                 val openFile = mContext.openFileInput(fileName)
+                openFile.close()
                 val file = File(filesDir, fileName)
                 val contentUri: Uri = FileProvider.getUriForFile(
                     mContext,
                     "${packageName}.fileprovider",
                     File(file.absolutePath)
                 )
-                // The player is never released here; it stops with the activity's view.
+                // The player is released in onDestroy.
                 val player = SimpleExoPlayer.Builder(this).build()
                 binding.vvSplash.player = player
                 val mediaItem = MediaItem.fromUri(contentUri)
@@ -290,9 +294,10 @@ class SplashActivity : AppCompatActivity() {
                         // The download outlives this activity, which may already have finished via
                         // next(); it only writes to filesDir and preferences.
                         CoroutineScope(Dispatchers.IO).launch {
+                            var fos: FileOutputStream? = null
+                            var iStream: InputStream? = null
                             try{
                                 val file: File
-                                val fos: FileOutputStream
 
                                 if(type == "IMG") {
                                     // 이미지
@@ -308,7 +313,7 @@ class SplashActivity : AppCompatActivity() {
                                 val conn = imageUrl.openConnection()
                                 conn.connect()
 
-                                val iStream = conn.getInputStream()
+                                iStream = conn.getInputStream()
                                 val buffer = ByteArray(1024)
                                 var read: Int
                                 while(true) {
@@ -327,13 +332,15 @@ class SplashActivity : AppCompatActivity() {
                                 jsonData.put("type", type)
                                 jsonData.put("url", url)
                                 jsonData.put("animType", animType)
-                                // The entry is written before fos and iStream are closed, and an
-                                // exception skips both closes.
+                                // The entry is written before fos and iStream are closed; an
+                                // exception closes both in the catch.
                                 PreferenceHelper.getInstance(this@SplashActivity).putString("splashImageInfo", jsonData.toString())
                                 fos.close()
                                 iStream.close()
                             }catch (e: Exception) {
                                 e.printStackTrace()
+                                fos?.close()
+                                iStream?.close()
                             }
                         }
                     }
@@ -344,6 +351,11 @@ class SplashActivity : AppCompatActivity() {
                 t.toString()
             }
         })
+    }
+
+    override fun onDestroy() {
+        binding.vvSplash.player?.release()
+        super.onDestroy()
     }
 
     fun next(duration: Long){

@@ -24,7 +24,7 @@ class TestDomainGateActivity : AppCompatActivity() {
 
         binding.apply {
             btTest.setOnClickListener {
-                if(etTest.text.toString().last().toString() == "/") {
+                if(etTest.text.toString().endsWith("/")) {
                     Url.setTestDomain(etTest.text.toString())
                 } else {
                     Url.setTestDomain(etTest.text.toString()+"/")

@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.sydavia.mallapp.BuildConfig
 import com.sydavia.mallapp.R
 import com.sydavia.mallapp.api.ApiManager
 import com.sydavia.mallapp.databinding.ViewSettingsCacheItemBinding
@@ -84,7 +85,7 @@ class SettingsCacheItemView @JvmOverloads constructor(
                         return
                     }
                     try {
-                        val version = "1.1.66"
+                        val version = BuildConfig.VERSION_NAME
 
                         // The store version is the part after the "/" in appVer
                         binding.tvSettingsCacheViewCurrentVersion.text = context.getString(R.string.settings_version, version, versionResponse!!.RESULT_DATA.appVer.split("/")[1])

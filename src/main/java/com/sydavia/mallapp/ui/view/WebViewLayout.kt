@@ -35,10 +35,12 @@ import com.belnovex.android.ssts.NetworkUtility
 import com.belnovex.android.ssts.dataset.DeviceInfo
 import com.sydavia.mallapp.AnalyticsWebInterface
 import com.sydavia.mallapp.Application
+import com.sydavia.mallapp.BuildConfig
 import com.sydavia.mallapp.Constant
 import com.sydavia.mallapp.PreferenceHelper
 import com.sydavia.mallapp.R
 import com.sydavia.mallapp.api.ApiManager
+import com.sydavia.mallapp.config.Url
 import com.sydavia.mallapp.databinding.ViewGoodwearWebviewBinding
 import com.sydavia.mallapp.ui.setting.SettingsActivity
 import com.sydavia.mallapp.utils.AmplitudeManager
@@ -58,6 +60,8 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
     val webView: WebView = binding.webView
     private val progressBar: ProgressBar = binding.progressBar
     private var mSwipeRefreshEnabled = true
+    // 지금 열린 페이지가 앱의 웹 주소인지 (브릿지는 그 페이지에만 응답)
+    @Volatile private var mTrustedPage = false
 
     init {
         initWebview()
@@ -156,7 +160,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
             cacheMode = WebSettings.LOAD_DEFAULT
             userAgentString = context.getString(
                 R.string.user_agent, userAgentString,
-                "1.1.66", Build.MODEL, Build.VERSION.RELEASE
+                BuildConfig.VERSION_NAME, Build.MODEL, Build.VERSION.RELEASE
             )
         }
 
@@ -211,6 +215,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
             }
 
             override fun onPageStarted(url: String?) {
+                mTrustedPage = isTrustedUrl(url)
                 progressBar.visibility = View.VISIBLE
                 setRefreshEnable(url, false)
                 externalListener?.onPageStarted(url)
@@ -268,7 +273,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
             externalListener?.onDownloadStart(url, userAgent, contentDisposition, mimetype, contentLength)
         }
         webView.addJavascriptInterface(GoodWearAppInterface(webView, listener), "android")
-        webView.addJavascriptInterface(AnalyticsWebInterface(context), "AnalyticsWebInterface")
+        webView.addJavascriptInterface(AnalyticsWebInterface(context) { mTrustedPage }, "AnalyticsWebInterface")
 
         //에어브릿지 스크립트
         Airbridge.setWebInterface(webView, "YOUR_AIRBRIDGE_WEB_TOKEN")
@@ -278,9 +283,10 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun setIdentity(strMemberNo: String) {
+            if (!mTrustedPage) return
             val deviceId = Utils.getUniqueId(context)
             val appId = context.getString(R.string.belnovex_solution_app_key)
-            val appVersion = "1.1.66"
+            val appVersion = BuildConfig.VERSION_NAME
             val preMemberNo = PreferenceHelper.getInstance(context).getString("member_no", "")
             val preDeviceId = PreferenceHelper.getInstance(context).getString("deviceId", "")
             val preAppId = PreferenceHelper.getInstance(context).getString("appId", "")
@@ -331,6 +337,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun setTag(strTag: String) {
+            if (!mTrustedPage) return
             BelnoVexManager.getInstance(context)
                 .initTag(strTag, object : NetworkUtility.ObjectListener {
                     override fun onComplete(code: String?, message: String?, data: JSONObject?) {
@@ -344,6 +351,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun getPushAgr() {
+            if (!mTrustedPage) return
             BelnoVexManager.getInstance(context)
                 .getDeviceInfo(object : NetworkUtility.ObjectListener {
                     override fun onComplete(code: String?, message: String?, data: JSONObject?) {
@@ -368,6 +376,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun pushNotiAgree(strJson: String) {
+            if (!mTrustedPage) return
             val jsonObject = JSONObject(strJson)
             val gubun = jsonObject.optString("gubun")
             val isAgree = jsonObject.optBoolean("enable")
@@ -380,6 +389,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun setAmpliData(data: String?) {
+            if (!mTrustedPage) return
             data?.let {
                 if (it.isEmpty()) return
 
@@ -461,6 +471,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun setBrazeAttribute(strJson: String) {
+            if (!mTrustedPage) return
             val jsonObject = JSONObject(strJson)
             val attributeName = jsonObject.optString("attribute_name")
             val data = jsonObject.opt("data")
@@ -470,6 +481,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun addBrazeArrayAttribute(strJson: String) {
+            if (!mTrustedPage) return
             val jsonObject = JSONObject(strJson)
             val attributeName = jsonObject.optString("key")
             val data = jsonObject.optString("value")
@@ -478,6 +490,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun removeBrazeArrayAttribute(strJson: String) {
+            if (!mTrustedPage) return
             val jsonObject = JSONObject(strJson)
             val attributeName = jsonObject.optString("key")
             val data = jsonObject.optString("value")
@@ -486,6 +499,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun setBrazeEvent(strJson: String) {
+            if (!mTrustedPage) return
             val jsonObject = JSONObject(strJson)
             jsonObject.toString()
             val eventName = jsonObject.optString("event_name")
@@ -518,6 +532,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun isShowBadge() {
+            if (!mTrustedPage) return
             webView.post {
                 listener?.isShowBadge()
             }
@@ -525,6 +540,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun goPushList() {
+            if (!mTrustedPage) return
             webView.post {
                 listener?.onGoPushList()
             }
@@ -532,6 +548,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun goPushSettings() {
+            if (!mTrustedPage) return
             webView.post {
                 listener?.onGoPushSettings()
             }
@@ -539,6 +556,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun showMemberShip(strJson: String) {
+            if (!mTrustedPage) return
             webView.post {
                 JSONObject(strJson).apply {
                     val name = getString("name")
@@ -550,6 +568,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun setPurchases(strJsonArray: String) {
+            if (!mTrustedPage) return
             val jsonObject = JSONObject(strJsonArray)
             val productId = jsonObject.optString("productID")
             val currencyCode = jsonObject.optString("currencyCode")
@@ -562,6 +581,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun setPullToRefresh(isEnable: Boolean) {
+            if (!mTrustedPage) return
             webView.post {
                 mSwipeRefreshEnabled = isEnable
                 listener?.onSwipeRefreshEnabled(isEnable)
@@ -570,6 +590,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun setScreenSecurity(isEnable: Boolean) {
+            if (!mTrustedPage) return
             val activity = context as? Activity ?: return
             activity.runOnUiThread {
                 if (isEnable) {
@@ -582,6 +603,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun requestBarcodeSearch() {
+            if (!mTrustedPage) return
             webView.post {
                 listener?.onRequestBarcodeSearch()
             }
@@ -589,6 +611,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun playHaptic() {
+            if (!mTrustedPage) return
             webView.post {
                 listener?.onPlayHaptic()
             }
@@ -596,6 +619,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun applyMaxBrightness() {
+            if (!mTrustedPage) return
             webView.post {
                 listener?.onApplyMaxBrightness()
             }
@@ -603,6 +627,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun restoreBrightness() {
+            if (!mTrustedPage) return
             webView.post {
                 listener?.onRestoreBrightness()
             }
@@ -610,6 +635,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun clearCache(timeStamp: String) {
+            if (!mTrustedPage) return
             webView.post {
                 listener?.onClearCache(timeStamp)
             }
@@ -617,6 +643,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun clearWebViewCache(timeStamp: String) {
+            if (!mTrustedPage) return
             webView.post {
                 listener?.onClearWebViewCache(timeStamp)
             }
@@ -624,11 +651,13 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun ampliLogout() {
+            if (!mTrustedPage) return
             Application.amplitude.reset()
         }
 
         @JavascriptInterface
         fun pushAgree(isAgree: Boolean) {
+            if (!mTrustedPage) return
             BelnoVexManager.getInstance(context).setPushEnable(isAgree, object : NetworkUtility.ObjectListener {
                 override fun onComplete(code: String?, message: String?, data: JSONObject?) {
                     ApiManager.getInstance().updateAppPushAgree(context, isAgree, false)
@@ -655,6 +684,7 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         @JavascriptInterface
         fun goSettings() {
+            if (!mTrustedPage) return
             webView.post {
                 context.startActivity(SettingsActivity.buildIntent(context))
             }
@@ -671,6 +701,12 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
                 }
             } ?: externalListener?.onSwipeRefreshEnabled(isEnable)
         }
+    }
+
+    // 앱이 여는 웹 주소(테스트 도메인 게이트에서 고른 주소)나 쿠키 도메인과 scheme, host, port 가 같은 페이지
+    private fun isTrustedUrl(url: String?) = Uri.parse(url ?: "").let { page ->
+        listOf(Url.TEST_DOMAIN_GATE, context.getString(R.string.domain)).map { Uri.parse(it) }
+            .any { it.scheme == page.scheme && it.host == page.host && it.port == page.port }
     }
 
     fun scrollY() = webView.scrollY
@@ -720,9 +756,9 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
             // 세션 쿠키를 지운 뒤 지정한 쿠키를 제외한 나머지를 다시 설정
             cookieManager.removeSessionCookies {
                 for (item in cookieList) {
-                    val pair = item.split("=")
+                    val pair = item.split("=", limit = 2)
                     if (cookie != pair[0]) {
-                        cookieManager.setCookie(url, pair[0] + "=" + pair[1])
+                        cookieManager.setCookie(url, item)
                     }
                 }
                 CookieManager.getInstance().flush()

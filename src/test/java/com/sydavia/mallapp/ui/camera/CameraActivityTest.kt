@@ -13,9 +13,11 @@ import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.sydavia.mallapp.R
 import com.sydavia.mallapp.Stubs
+import com.sydavia.mallapp.api.ApiManager
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
+import okhttp3.OkHttpClient
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,12 +29,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CameraActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var base: String
+    private lateinit var controller: ActivityController<CameraActivity>
     private lateinit var activity: CameraActivity
 
     @Before
@@ -40,7 +44,10 @@ class CameraActivityTest {
         base = Stubs.start("mall_backend")
         Stubs.post("$base/_stub/seed", """{"barcodes": {"8801234567890": "{base}/goods/1234"}}""")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        activity = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+        // FileProvider keeps the folders it found first for the whole run, and each test's app has its own
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        controller = Robolectric.buildActivity(CameraActivity::class.java).setup()
+        activity = controller.get()
     }
 
     private fun current(): Fragment =
@@ -63,6 +70,12 @@ class CameraActivityTest {
         return current() as BarcodeScanFragment
     }
 
+    /** Waits until no request to the backend is left, so their answers are on the main thread's queue. */
+    private fun awaitRequests() {
+        val client = ApiManager::class.java.getDeclaredField("client").apply { isAccessible = true }.get(ApiManager.getInstance()) as OkHttpClient
+        waitUntil { client.dispatcher.runningCallsCount() == 0 }
+    }
+
     private fun decoded(text: String) = BarcodeResult(Result(text, null, null, BarcodeFormat.EAN_13), null)
 
     @Test
@@ -83,14 +96,36 @@ class CameraActivityTest {
     }
 
     @Test
+    fun failAlertClosedWithBackLetsTheNextBarcodeBeLookedUp() {
+        val scanner = openScanner()
+        scanner.barcodeResult(decoded("0000000000000"))
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().onBackPressed()
+        idle()
+        scanner.barcodeResult(decoded("8801234567890"))
+        waitUntil { activity.isFinishing }
+        assertEquals("$base/goods/1234", shadowOf(activity).resultIntent.getStringExtra("godDetailUrl"))
+    }
+
+    @Test
+    fun leavingTheScannerWhileItsLookupRunsKeepsTheCameraOpen() {
+        openScanner().barcodeResult(decoded("8801234567890"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(current() is CameraFragment)
+        awaitRequests()
+        idle()
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
     fun backReturnsIsIvBack() {
         openScanner().requireView().findViewById<View>(R.id.ivBack).performClick()
         assertTrue(activity.isFinishing)
         assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("isIvBack", false))
     }
 
-    @Test
-    fun pickedImageIsConfirmedUploadedAndItsUrlReturned() {
+    private fun confirmPickedImage() {
         val file = File(app.cacheDir, "picked.png").also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
         val uri = FileProvider.getUriForFile(app, "${app.packageName}.fileprovider", file)
 
@@ -101,11 +136,28 @@ class CameraActivityTest {
         idle()
         assertTrue(current() is ImageConfirmFragment)
         current().requireView().findViewById<View>(R.id.btConfirmSearch).performClick()
+    }
+
+    @Test
+    fun pickedImageIsConfirmedUploadedAndItsUrlReturned() {
+        confirmPickedImage()
         waitUntil { activity.isFinishing }
 
         val uploads = JSONObject(Stubs.get("$base/_stub/state")).getJSONArray("uploads")
         val intent = shadowOf(activity).resultIntent
         assertTrue(intent.getBooleanExtra("isCamera", false))
         assertEquals("$base/files/" + uploads.getString(uploads.length() - 1), intent.getStringExtra("imgFileUrl"))
+    }
+
+    @Test
+    fun imageSearchStillReturnsItsUrlWhenTheScreenIsRecreatedMidSearch() {
+        confirmPickedImage()
+        idle()
+        assertTrue(current() is LoadingFragment)
+        activity = controller.recreate().get()
+        waitUntil { activity.isFinishing }
+        awaitRequests()
+        idle()
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("isCamera", false))
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.Vibrator
 import android.view.View
 import android.view.WindowManager
+import android.webkit.CookieManager
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.braze.Braze
@@ -32,6 +33,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -65,10 +67,14 @@ class MainActivityTest {
         main = controller.get()
         splash = shadowOf(main).nextStartedActivityForResult.intent
         shadowOf(main).nextStartedActivity // the same splash start, off the list that started() reads
+        opened(Url.TEST_DOMAIN_GATE)
         return controller
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** What the web view tells its client when a page starts (Robolectric's web view tells nothing). */
+    private fun opened(url: String) = web.webViewClient.onPageStarted(main.wvMain.webView, url, null)
 
     /** Calls the bridge as the page does: on the JavaScript thread, then runs what it posted to the main thread. */
     private fun page(call: () -> Unit) {
@@ -100,6 +106,14 @@ class MainActivityTest {
         assertEquals("업데이트 안내", popup.findViewById<TextView>(R.id.tvPopupDialogTitle).text.toString())
         assertTrue(ShadowDialog.getShownDialogs().any { it is PermissionBottomSheetDialog })
         assertEquals(Url.TEST_DOMAIN_GATE, web.lastLoadedUrl)
+    }
+
+    @Test
+    fun aVersionCheckWithNoVersionStillAsksForPermissions() {
+        Stubs.post("$backend/_stub/seed", JSONObject().put("version", JSONObject.NULL).toString())
+        start()
+        shadowOf(main).receiveResult(splash, Activity.RESULT_OK, null)
+        PushDevice.await { shadowOf(main).lastRequestedPermission?.requestCode == 9006 }
     }
 
     @Test
@@ -206,6 +220,39 @@ class MainActivityTest {
             { android.clearCache(tag) } to { assertFalse(cached.exists()) },
             { android.clearWebViewCache(tag) } to { assertTrue(web.wasClearCacheCalled()) },
         ).forEach { (call, check) -> page(call); check() }
+    }
+
+    @Test
+    fun aPageOfAnotherSiteGetsNoAnswerFromTheBridgeAndTheShopPageDoes() {
+        start()
+        val android = bridge()
+        fun secure() = main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0
+        main.loadUrl("https://other.example/news")
+        opened("https://other.example/news")
+        page { android.setScreenSecurity(true) }
+        assertFalse(secure())
+        main.loadUrl(Url.TEST_DOMAIN_GATE)
+        opened(Url.TEST_DOMAIN_GATE)
+        page { android.setScreenSecurity(true) }
+        assertTrue(secure())
+    }
+
+    @Test
+    fun fullScreenVideoEndsAndRemovingOneCookieKeepsTheOthersWhole() {
+        start()
+        val video = View(main)
+        web.webChromeClient.onShowCustomView(video, null)
+        assertEquals(main.window.decorView, video.parent)
+        web.webChromeClient.onHideCustomView()
+        assertNull(video.parent)
+
+        val domain = main.getString(R.string.domain)
+        val cookies = CookieManager.getInstance()
+        cookies.setCookie(domain, "token=YWJj==")
+        cookies.setCookie(domain, "session=$tag")
+        main.wvMain.removeSpecificCookie(domain, "session")
+        assertTrue(cookies.getCookie(domain).contains("token=YWJj=="))
+        assertFalse(cookies.getCookie(domain).contains("session="))
     }
 
     @Test

@@ -4,6 +4,12 @@ import android.app.Activity
 import com.sydavia.mallapp.R
 import com.sydavia.mallapp.ui.PushDevice
 import com.sydavia.mallapp.ui.dialog.MembershipCardDialog
+import com.sydavia.mallapp.utils.Utils
+import java.text.SimpleDateFormat
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.util.Date
+import java.util.TimeZone
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -93,5 +99,21 @@ class PushListActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("https://m.example/p/1", shadowOf(activity).resultIntent.getStringExtra("pushItemLink"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aPushOfFiveDaysAndAnHourAgoIsOutsideTheFiveDayWindowInTheAfternoonToo() {
+        val zone = TimeZone.getDefault()
+        // 지금이 오후 3시쯤인 시간대에서
+        val utcHour = ZonedDateTime.now(ZoneOffset.UTC).hour
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(15 - utcHour + 12, 24) - 12)))
+        try {
+            val format = SimpleDateFormat("yyyyMMddHHmmss")
+            val hour = 3_600_000L
+            assertFalse(Utils.calculateDate(format.format(Date(System.currentTimeMillis() - 5 * 24 * hour - hour))))
+            assertTrue(Utils.calculateDate(format.format(Date(System.currentTimeMillis() - hour))))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

@@ -7,6 +7,8 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.animation.TranslateAnimation
+import androidx.core.content.FileProvider
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.sydavia.mallapp.R
 import com.sydavia.mallapp.Stubs
 import com.sydavia.mallapp.ui.dialog.AnnouncementTextPopupDialog
@@ -47,6 +49,8 @@ class SplashActivityTest {
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        // FileProvider keeps the folders it found first for the whole run, and each test's app has its own
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     private fun seedSplash(id: Int, expireDate: String) {
@@ -103,6 +107,20 @@ class SplashActivityTest {
         assertFalse(File(context.filesDir, "7.jpg").exists())
         waitForStoredId(8)
         assertTrue(File(context.filesDir, "8.jpg").exists())
+    }
+
+    @Test
+    fun storedVideoPlaysAndItsPlayerIsReleasedWhenTheScreenCloses() {
+        File(context.filesDir, "9.mp4").writeBytes(ByteArray(64))
+        prefs.edit().putString("splashImageInfo", JSONObject().put("id", "9").put("type", "MP4")
+            .put("expireDate", LocalDate.now().plusDays(1).toString()).put("duration", "3000").put("animType", "none").toString()).commit()
+
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val playback = (controller.get().binding.vvSplash.player as SimpleExoPlayer).playbackLooper.thread
+        assertTrue(playback.isAlive)
+        controller.destroy()
+        playback.join(2000)
+        assertFalse(playback.isAlive)
     }
 
     @Test

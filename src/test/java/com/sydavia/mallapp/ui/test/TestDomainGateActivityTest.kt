@@ -34,6 +34,10 @@ class TestDomainGateActivityTest {
         typed.binding.btTest.performClick()
         assertEquals("https://qa-www.storefront.example/m/", urlLoadedBy(typed))
 
+        val empty = Robolectric.buildActivity(TestDomainGateActivity::class.java).setup().get()
+        empty.binding.btTest.performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(empty).nextStartedActivity.component!!.className)
+
         val preset = Robolectric.buildActivity(TestDomainGateActivity::class.java).setup().get()
         preset.binding.btDev.performClick()
         assertEquals("https://dev-www.storefront.example/m/", urlLoadedBy(preset))
