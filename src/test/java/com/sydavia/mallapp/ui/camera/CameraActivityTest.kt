@@ -152,7 +152,8 @@ class CameraActivityTest {
     @Test
     fun imageSearchStillReturnsItsUrlWhenTheScreenIsRecreatedMidSearch() {
         confirmPickedImage()
-        idle()
+        // only the step to the loading screen runs, so the search's answer waits for the new screen
+        activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager.executePendingTransactions()
         assertTrue(current() is LoadingFragment)
         activity = controller.recreate().get()
         waitUntil { activity.isFinishing }
