@@ -1919,7 +1919,7 @@ public class BelnoVexManager {
         // A new NetworkInfo is created on every check and stored in the public field, replacing
         // the previous one.
         networkInfo = new NetworkInfo(context);
-        if (!networkInfo.isConnected2()) {
+        if (!networkInfo.isConnected()) {
             if(listener != null){
                 if(listener instanceof NetworkUtility.ObjectListener){
                     ((NetworkUtility.ObjectListener)listener).onError("", "인터넷이 연결되지 않았습니다.");

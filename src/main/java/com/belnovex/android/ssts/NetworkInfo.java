@@ -43,7 +43,7 @@ public class NetworkInfo {
 	 * True when the active network is either Wi-Fi or mobile. Each call re-queries and updates
 	 * both cached fields.
 	 */
-	public boolean isConnected2(){
+	public boolean isConnected(){
 		return isWifiConnected() || isMobileConnected();
 	}
 

@@ -1044,7 +1044,7 @@ public class NetworkUtility {
 	public void requestAppReport(String url, HashMap<String, Object> params, Object object) {
 		// Calls made while a request is running are dropped with no callback. Only a missing
 		// connection is reported.
-		if (networkInfo.isConnected2()) {
+		if (networkInfo.isConnected()) {
 			if (!running) {
 				this.params = params;
 				registerListener(object);
@@ -1057,7 +1057,7 @@ public class NetworkUtility {
 	}
 	
 	public void requestDeviceInfo(String url, HashMap<String, Object> params, Object object) {
-		if (networkInfo.isConnected2()) {
+		if (networkInfo.isConnected()) {
 			if (!running) {
 				this.params = params;
 				registerListener(object);
@@ -1070,7 +1070,7 @@ public class NetworkUtility {
 	}
 	
 	public void requestCheckPush(String url, HashMap<String, Object> params, Object object) {
-		if (networkInfo.isConnected2()) {
+		if (networkInfo.isConnected()) {
 			if (!running) {
 				this.params = params;
 				registerListener(object);
@@ -1083,7 +1083,7 @@ public class NetworkUtility {
 	}
 	
 	public void requestBeConnected(String url, HashMap<String, Object> params, Object object) {
-		if (networkInfo.isConnected2()) {
+		if (networkInfo.isConnected()) {
 			if (!running) {
 				this.params = params;
 				registerListener(object);
@@ -1099,7 +1099,7 @@ public class NetworkUtility {
 	 * Posts an empty body to the given receipt URL; the reply is not reported to any listener.
 	 */
 	public void beConnected(String url) {
-		if (networkInfo.isConnected2() && !running) {
+		if (networkInfo.isConnected() && !running) {
 			ReceiveUrlClass task = new ReceiveUrlClass();
 			task.utility = this;
 			task.execute(url);
@@ -1107,7 +1107,7 @@ public class NetworkUtility {
 	}
 	
 	public void requestRemoveIdentity(String url, HashMap<String, Object> params, Object object) {
-		if (networkInfo.isConnected2()) {
+		if (networkInfo.isConnected()) {
 			if (!running) {
 				this.params = params;
 				registerListener(object);
@@ -1120,7 +1120,7 @@ public class NetworkUtility {
 	}
 	
 	public void requestSetIdentity(String url, HashMap<String, Object> params, Object object) {
-		if (networkInfo.isConnected2()) {
+		if (networkInfo.isConnected()) {
 			if (!running) {
 				this.params = params;
 				registerListener(object);
@@ -1133,7 +1133,7 @@ public class NetworkUtility {
 	}
 	
 	public void requestSetInstallApp(String url, HashMap<String, Object> params, Object object) {
-		if (networkInfo.isConnected2()) {
+		if (networkInfo.isConnected()) {
 			if (!running) {
 				this.params = params;
 				registerListener(object);
@@ -1146,7 +1146,7 @@ public class NetworkUtility {
 	}
 	
 	public void requestSetUniqueIdentity(String url, HashMap<String, Object> params, Object object) {
-		if (networkInfo.isConnected2()) {
+		if (networkInfo.isConnected()) {
 			if (!running) {
 				this.params = params;
 				registerListener(object);
@@ -1163,7 +1163,7 @@ public class NetworkUtility {
 	 * callback is made.
 	 */
 	public void requestChgDeviceToken(String url, HashMap<String, Object> params, NetworkDeviceListener object) {
-		if (networkInfo.isConnected2()) {
+		if (networkInfo.isConnected()) {
 			if (!running) {
 				this.params = params;
 				registerListener(object);
@@ -1198,7 +1198,7 @@ public class NetworkUtility {
 	/** 푸시 수신 리스트 조회 요청 */
 	@Deprecated
 	public void requestPushList(String receiveUrl, HashMap<String, Object> params, Object object) {
-		if (networkInfo.isConnected2()) {
+		if (networkInfo.isConnected()) {
 			if (!running) {
 				this.params = params;
 				registerListener(object);
@@ -1213,7 +1213,7 @@ public class NetworkUtility {
 	/** 푸시 수신 리스트 페이지 조회 요청 */
     @Deprecated
 	public void requestPushListPage(String receiveUrl, HashMap<String, Object> params, Object object) {
-		if (networkInfo.isConnected2()) {
+		if (networkInfo.isConnected()) {
 			if (!running) {
 				this.params = params;
 				registerListener(object);
@@ -1234,7 +1234,7 @@ public class NetworkUtility {
 			Bitmap bitmap = null;
 			// Connectivity is checked again in the background. When offline, only objectListener
 			// is told, and the bitmap listener later gets the 404 error for the null bitmap.
-			connected = networkInfo.isConnected2();
+			connected = networkInfo.isConnected();
 			if (connected) {
 				try {
 					URL url = new URL((String) params[0]);
@@ -1480,7 +1480,7 @@ public class NetworkUtility {
 	 * ---------------------------------------------------------------------------------
 	 */
 	public void requestSetBeAdPush(String url, HashMap<String, Object> params, Object object) {
-		if (networkInfo.isConnected2()) {
+		if (networkInfo.isConnected()) {
 			if (!running) {
 				this.params = params;
 				registerListener(object);
@@ -1498,7 +1498,7 @@ public class NetworkUtility {
 	 * ---------------------------------------------------------------------------------
 	 */
 	public void requestSetTag(String url, HashMap<String, Object> params, Object object) {
-		if (networkInfo.isConnected2()) {
+		if (networkInfo.isConnected()) {
 			if (!running) {
 				this.params = params;
 				registerListener(object);
@@ -1516,7 +1516,7 @@ public class NetworkUtility {
 	 * ---------------------------------------------------------------------------------
 	 */
 	public void requestTagList(String url, HashMap<String, Object> params, Object object) {
-		if (networkInfo.isConnected2()) {
+		if (networkInfo.isConnected()) {
 			if (!running) {
 				this.params = params;
 				registerListener(object);
@@ -1534,7 +1534,7 @@ public class NetworkUtility {
 	 * ---------------------------------------------------------------------------------
 	 */
 	public void requestRemoveAllTag(String url, HashMap<String, Object> params, Object object) {
-		if (networkInfo.isConnected2()) {
+		if (networkInfo.isConnected()) {
 			if (!running) {
 				this.params = params;
 				registerListener(object);
@@ -1552,7 +1552,7 @@ public class NetworkUtility {
 	 * ---------------------------------------------------------------------------------
 	 */
 	public void requestRemoveTag(String url, HashMap<String, Object> params, Object object) {
-		if (networkInfo.isConnected2()) {
+		if (networkInfo.isConnected()) {
 			if (!running) {
 				this.params = params;
 				registerListener(object);
@@ -1570,7 +1570,7 @@ public class NetworkUtility {
 	 * ---------------------------------------------------------------------------------
 	 */
 	public void requestSetDevice(String url, HashMap<String, Object> params, NetworkDeviceListener object) {
-		if (networkInfo.isConnected2()) {
+		if (networkInfo.isConnected()) {
 			if (!running) {
 				this.params = params;
 				registerListener(object);
@@ -1588,7 +1588,7 @@ public class NetworkUtility {
 	 * ---------------------------------------------------------------------------------
 	 */
 	public void requestSetBePushApp(String url, HashMap<String, Object> params, Object object) {
-		if (networkInfo.isConnected2()) {
+		if (networkInfo.isConnected()) {
 			if (!running) {
 				this.params = params;
 				registerListener(object);
@@ -1606,7 +1606,7 @@ public class NetworkUtility {
 	 * ---------------------------------------------------------------------------------
 	 */
 	public void requestPushContent(String url, HashMap<String, Object> params, Object object) {
-		if (networkInfo.isConnected2()) {
+		if (networkInfo.isConnected()) {
 			if (!running) {
 				this.params = params;
 				registerListener(object);
