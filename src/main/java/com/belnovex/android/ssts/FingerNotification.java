@@ -275,7 +275,7 @@ public class FingerNotification {
 		// Guards against the call being reached below API 26, where NotificationChannel does not
 		// exist.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			createNotificationChannel2();
+			createNotificationChannel();
 		}
 	}
 
@@ -296,7 +296,7 @@ public class FingerNotification {
 		this.channelDescription = channelDescription;
 		// Below API 26 the values are only stored, and no channel is created.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			createNotificationChannel2();
+			createNotificationChannel();
 		}
 	}
 
@@ -473,7 +473,7 @@ public class FingerNotification {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
-    public final void createNotificationChannel2() {
+    public final void createNotificationChannel() {
         // Channel settings are fixed once the channel exists. Later changes to lights, vibration
         // or sound need a new channel id or a delete first.
         NotificationChannel channel = new NotificationChannel(getChannelId(), getChannelName(), NotificationManager.IMPORTANCE_HIGH);
@@ -498,7 +498,7 @@ public class FingerNotification {
 			// A channel is created when the app has none with getChannelId(), even if it has
 			// others.
 			if (notificationManager.getNotificationChannel(getChannelId()) == null) {
-				createNotificationChannel2();
+				createNotificationChannel();
 			}
 
 			builder = new NotificationCompat.Builder(context, getChannelId());
@@ -929,7 +929,7 @@ public class FingerNotification {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
 			if (notificationManager.getNotificationChannel(getChannelId()) == null) {
-				createNotificationChannel2();
+				createNotificationChannel();
 			}
 
 			builder = new NotificationCompat.Builder(context, getChannelId());
