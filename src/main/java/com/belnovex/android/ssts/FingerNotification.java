@@ -228,12 +228,12 @@ public class FingerNotification {
 				// a notification is still posted.
 				BelnoVexManager.getInstance(context).getAttachedImageURL(getImageUrl(), new NetworkUtility.NetworkBitmapListener() {
 					@Override
-					public void onError(String message, String url) {
+					public void onError(String code, String message) {
 						notifyCustomView(pendingIntent);
 					}
 
 					@Override
-					public void onComplete(String message, String url, Bitmap bitmapImage) {
+					public void onComplete(String code, String message, Bitmap bitmapImage) {
 						notifyImage(pendingIntent, bitmapImage);
 					}
 				});
@@ -244,12 +244,12 @@ public class FingerNotification {
 			if (hasImageUrl()) {
 				BelnoVexManager.getInstance(context).getAttachedImageURL(getImageUrl(), new NetworkUtility.NetworkBitmapListener() {
 					@Override
-					public void onError(String message, String url) {
+					public void onError(String code, String message) {
 						notifyBigText(pendingIntent);
 					}
 
 					@Override
-					public void onComplete(String message, String url, Bitmap bitmapImage) {
+					public void onComplete(String code, String message, Bitmap bitmapImage) {
 						notifyImage(pendingIntent, bitmapImage);
 					}
 				});
@@ -378,13 +378,13 @@ public class FingerNotification {
 			BelnoVexManager.getInstance(context).getAttachedImageURL(data.getString("data.imgUrl"), new NetworkUtility.NetworkBitmapListener() {
 				@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 				@Override
-				public void onError(String message, String url) {
+				public void onError(String code, String message) {
 					notifyBigTextStyle(builder);
 				}
 
 				@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 				@Override
-				public void onComplete(String message, String url, Bitmap bitmapImage) {
+				public void onComplete(String code, String message, Bitmap bitmapImage) {
 					notifyBigPicture(builder, bitmapImage);
 				}
 			});
@@ -408,12 +408,12 @@ public class FingerNotification {
 		if (isImageEnabled()) {
 			BelnoVexManager.getInstance(context).getAttachedImageURL(data.getString("data.imgUrl"), new NetworkUtility.NetworkBitmapListener() {
 				@Override
-				public void onError(String message, String url) {
+				public void onError(String code, String message) {
 					notifyCustomViewOnly(builder, views);
 				}
 
 				@Override
-				public void onComplete(String message, String url, Bitmap bitmapImage) {
+				public void onComplete(String code, String message, Bitmap bitmapImage) {
 					notifyCustomViewWithImage(builder, views, bitmapImage);
 				}
 			});
@@ -549,12 +549,12 @@ public class FingerNotification {
 			final RemoteViews contentViews = views;
 			BelnoVexManager.getInstance(context).getAttachedImageURL(data.getString("data.imgUrl"), new NetworkUtility.NetworkBitmapListener() {
 				@Override
-				public void onError(String message, String url) {
+				public void onError(String code, String message) {
 					notifyCustomViewOnly(builder, contentViews);
 				}
 
 				@Override
-				public void onComplete(String message, String url, Bitmap bitmapImage) {
+				public void onComplete(String code, String message, Bitmap bitmapImage) {
 					if (customViewEnabled) {
 						notifyCustomViewWithImage(builder, contentViews, bitmapImage);
 					} else {
