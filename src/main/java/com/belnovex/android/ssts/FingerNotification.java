@@ -985,7 +985,7 @@ public class FingerNotification {
 				Uri qrUri = Uri.parse(url.getQueryParameter("title"));
 				String fileName = qrUri.getLastPathSegment();
 
-				String lastPath3 = null;
+				String basePath = null;
 				String lastPath = null;
 				String shortPath = null;
 
@@ -993,15 +993,15 @@ public class FingerNotification {
 				String[] urlArr = imgUrl.split("\\?");
 
 				for (int i = 0; i < urlArr.length; i++) {
-					String repeat = urlArr[i];
+					String part = urlArr[i];
 					if (i == 0) {
-						lastPath = Uri.parse(repeat).getLastPathSegment();
-						lastPath3 = repeat;
+						lastPath = Uri.parse(part).getLastPathSegment();
+						basePath = part;
 					}
 				}
 				// String.replace swaps every occurrence, so a segment name repeated earlier in the
 				// path is replaced too.
-				shortPath = lastPath3.replace(lastPath, fileName);
+				shortPath = basePath.replace(lastPath, fileName);
 
 				return shortPath;
 			}
