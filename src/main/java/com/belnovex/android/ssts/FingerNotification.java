@@ -627,7 +627,7 @@ public class FingerNotification {
 			// keeps its first 17.
 			long[] newPattern = new long[pattern.length > 17 ? 17 : pattern.length];
 			for (int i = 0; i < newPattern.length; i++) {
-				newPattern[i] = (long) pattern[i];
+				newPattern[i] = pattern[i];
 			}
 
 			this.vibratePattern = newPattern;

@@ -161,7 +161,7 @@ public class GCMDeviceRegistration {
 
                 // The listener always gets onComplete with a null JSONObject, whatever the code,
                 // once the server answers.
-                if (listener != null) listener.onComplete(code, msg, (JSONObject)null);
+                if (listener != null) listener.onComplete(code, msg, null);
             }
         });
     }
@@ -251,7 +251,7 @@ public class GCMDeviceRegistration {
                 }
                 checkDeviceInfo();
 
-                if (listener != null) listener.onComplete(code, msg, (JSONObject)null);
+                if (listener != null) listener.onComplete(code, msg, null);
             }
         });
 

@@ -545,7 +545,7 @@ public class NetworkUtility {
 									Iterator<?> iterator = arr.getJSONObject(count).keys();
 									newObject = new JSONObject();
 									while (iterator.hasNext()) {
-										String key = (String) iterator.next().toString();
+										String key = iterator.next().toString();
 										// Only the "content" field is decoded; every other field
 										// of each list item is copied as a string.
 										newObject.put(key, key.equals("content")
@@ -628,7 +628,7 @@ public class NetworkUtility {
 									Iterator<?> iterator = arr.getJSONObject(count).keys();
 									JSONObject newObjectX = new JSONObject();
 									while (iterator.hasNext()) {
-										String key = (String) iterator.next().toString();
+										String key = iterator.next().toString();
 										newObjectX.put(key, key.equals("content")
 												? SPUtility.decodeContent(arr.getJSONObject(count).optString(key))
 												: arr.getJSONObject(count).optString(key));
@@ -1331,7 +1331,7 @@ public class NetworkUtility {
 								JSONObject newObjectX = arr.getJSONObject(count);
 								Iterator<?> iterator = newObjectX.keys();
 								while (iterator.hasNext()) {
-									String key = (String) iterator.next().toString();
+									String key = iterator.next().toString();
 									// getString throws on a null value, which stops the callback
 									// for the whole reply.
 									String value = newObjectX.getString(key);
