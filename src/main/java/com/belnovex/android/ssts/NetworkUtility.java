@@ -479,7 +479,6 @@ public class NetworkUtility {
 									 */
 									if (imgURL.contains("http://") == false && imgURL.contains("https://") == false) {
 										push.imgUrl = GCMConstants.baseUrl + imgURL.trim();
-										String protocol = GCMConstants.protocol;
 									}
 									else {
 										push.imgUrl = imgURL.trim();
