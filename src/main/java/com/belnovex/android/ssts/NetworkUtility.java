@@ -561,15 +561,15 @@ public class NetworkUtility {
 								 */
 								List<PushList> data = new ArrayList<PushList>();
 								for(int i = 0; i < arr.length(); i++) {
-									PushList xx = new PushList();
-									xx.msgTag = arr.getJSONObject(i).optString(PushList.MSGTAG);
-									xx.date = arr.getJSONObject(i).optString(PushList.DATE);
-									xx.title = arr.getJSONObject(i).optString(PushList.TITLE);
-									xx.content = SPUtility.decodeContent(arr.getJSONObject(i).optString(PushList.CONTENT));
-									xx.opened = arr.getJSONObject(i).optString(PushList.OPENED);
-									xx.mode = arr.getJSONObject(i).optString(PushList.MODE);
-									xx.labelCode = arr.getJSONObject(i).optString(PushList.LABELCODE);
-									data.add(xx);
+									PushList push = new PushList();
+									push.msgTag = arr.getJSONObject(i).optString(PushList.MSGTAG);
+									push.date = arr.getJSONObject(i).optString(PushList.DATE);
+									push.title = arr.getJSONObject(i).optString(PushList.TITLE);
+									push.content = SPUtility.decodeContent(arr.getJSONObject(i).optString(PushList.CONTENT));
+									push.opened = arr.getJSONObject(i).optString(PushList.OPENED);
+									push.mode = arr.getJSONObject(i).optString(PushList.MODE);
+									push.labelCode = arr.getJSONObject(i).optString(PushList.LABELCODE);
+									data.add(push);
 								}
 							}
 							
@@ -625,14 +625,14 @@ public class NetworkUtility {
 								JSONArray array = new JSONArray();
 								for (int count = 0; count < arr.length(); count++) {
 									Iterator<?> iterator = arr.getJSONObject(count).keys();
-									JSONObject newObjectX = new JSONObject();
+									JSONObject newItem = new JSONObject();
 									while (iterator.hasNext()) {
 										String key = iterator.next().toString();
-										newObjectX.put(key, key.equals("content")
+										newItem.put(key, key.equals("content")
 												? SPUtility.decodeContent(arr.getJSONObject(count).optString(key))
 												: arr.getJSONObject(count).optString(key));
 									}
-									array.put(newObjectX);
+									array.put(newItem);
 								}
 								newObject.put(PushList.PUSHLIST, array);
 								
@@ -641,15 +641,15 @@ public class NetworkUtility {
 								 */
 								List<PushList> data = new ArrayList<PushList>();
 								for(int i = 0; i < arr.length(); i++) {
-									PushList xx = new PushList();
-									xx.msgTag = arr.getJSONObject(i).optString(PushList.MSGTAG);
-									xx.date = arr.getJSONObject(i).optString(PushList.DATE);
-									xx.title = arr.getJSONObject(i).optString(PushList.TITLE);
-									xx.content = SPUtility.decodeContent(arr.getJSONObject(i).optString(PushList.CONTENT));
-									xx.opened = arr.getJSONObject(i).optString(PushList.OPENED);
-									xx.mode = arr.getJSONObject(i).optString(PushList.MODE);
-									xx.labelCode = arr.getJSONObject(i).optString(PushList.LABELCODE);
-									data.add(xx);
+									PushList push = new PushList();
+									push.msgTag = arr.getJSONObject(i).optString(PushList.MSGTAG);
+									push.date = arr.getJSONObject(i).optString(PushList.DATE);
+									push.title = arr.getJSONObject(i).optString(PushList.TITLE);
+									push.content = SPUtility.decodeContent(arr.getJSONObject(i).optString(PushList.CONTENT));
+									push.opened = arr.getJSONObject(i).optString(PushList.OPENED);
+									push.mode = arr.getJSONObject(i).optString(PushList.MODE);
+									push.labelCode = arr.getJSONObject(i).optString(PushList.LABELCODE);
+									data.add(push);
 								}
 								
 							}
@@ -1327,18 +1327,18 @@ public class NetworkUtility {
 							if(total > 0) {
 							JSONArray arr = new JSONArray(root.optString(TagList.TAGLIST));
 							for (int count = 0; count < arr.length(); count++) {
-								JSONObject newObjectX = arr.getJSONObject(count);
-								Iterator<?> iterator = newObjectX.keys();
+								JSONObject tagItem = arr.getJSONObject(count);
+								Iterator<?> iterator = tagItem.keys();
 								while (iterator.hasNext()) {
 									String key = iterator.next().toString();
 									// getString throws on a null value, which stops the callback
 									// for the whole reply.
-									String value = newObjectX.getString(key);
+									String value = tagItem.getString(key);
 									if (key.equals(TagList.TAG)) {
-										newObjectX.put(key, SPUtility.decodeValue(value));
+										tagItem.put(key, SPUtility.decodeValue(value));
 										// The tag value is decoded in place, and the item is
 										// written back at the same index.
-										arr.put(count, newObjectX);
+										arr.put(count, tagItem);
 									}
 								}
 							}
