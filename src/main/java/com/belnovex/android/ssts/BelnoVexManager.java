@@ -848,14 +848,14 @@ public class BelnoVexManager {
             public void onComplete(String code, String message, JSONObject jo) throws JSONException {
                 if (code.equals("200")) {
                     if(jo != null){
-                        String acitivty = jo.optString(DeviceInfo.ACTIVITY);
+                        String activity = jo.optString(DeviceInfo.ACTIVITY);
                         String ad_activity = jo.optString(DeviceInfo.AD_ACTIVITY);
                         String identity = jo.optString(DeviceInfo.IDENTITY);
 
                         SPUtility utility = SPUtility.getInstance(context);
                         saveEncryptedIdentity(sha512(identity));
 
-                        utility.putPref("ENABLE", acitivty.equals("A") ? true : false);
+                        utility.putPref("ENABLE", activity.equals("A") ? true : false);
                         utility.putPref("AD_ENABLE", ad_activity.equals("A") ? true : false);
                     }
                 }
@@ -1035,8 +1035,8 @@ public class BelnoVexManager {
                         });
 
                         // FingerPush서버의 광고성 Push동의여부 값.
-                        boolean sync_status2 = jo.optString(DeviceInfo.AD_ACTIVITY).equalsIgnoreCase("A");
-                        setForceAdvertisePushEnable(sync_status2, new NetworkUtility.ObjectListener() {
+                        boolean ad_sync_status = jo.optString(DeviceInfo.AD_ACTIVITY).equalsIgnoreCase("A");
+                        setForceAdvertisePushEnable(ad_sync_status, new NetworkUtility.ObjectListener() {
                             @Override
                             public void onComplete(String code, String message, JSONObject jo) {
                                 GCMConstants.showLog("setForceAdvertisePushEnable onComplete Code : " + code + " message : " + message);
@@ -1202,12 +1202,12 @@ public class BelnoVexManager {
             public void onComplete(String code, String message, JSONObject jo) throws JSONException {
                 if(code.equals("200")){
                     if(jo != null){
-                        String acitivty = jo.optString(DeviceInfo.ACTIVITY);
+                        String activity = jo.optString(DeviceInfo.ACTIVITY);
                         String ad_activity = jo.optString(DeviceInfo.AD_ACTIVITY);
 
                         SPUtility utility = SPUtility.getInstance(context);
 
-                        utility.putPref("ENABLE", acitivty.equals("A") ? true : false);
+                        utility.putPref("ENABLE", activity.equals("A") ? true : false);
                         utility.putPref("AD_ENABLE", ad_activity.equals("A") ? true : false);
 
                         // 식별자는 암호화하여 저장한다.

@@ -374,4 +374,32 @@ public class GCMDeviceRegistration {
         return true;
     }
 
+    /**
+     * Saves the push-enabled flag in ENABLE, but only when the server returns 200. Every result and
+     * error is still passed on to the listener.
+     */
+    static class PushEnableListener implements NetworkUtility.ObjectListener {
+        public GCMDeviceRegistration registration;
+        public boolean enabled;
+        public NetworkUtility.ObjectListener listener;
+
+        @Override
+        public void onComplete(String code, String msg, JSONObject objectData) throws JSONException {
+
+            if (code.equals("200")) {
+                GCMConstants.showLog("푸시 수신 여부 : " + enabled);
+                registration.putPref("ENABLE", enabled);
+            }
+
+            if (listener != null)
+                listener.onComplete(code, msg, objectData);
+
+        }
+
+        @Override
+        public void onError(String code, String msg) {
+            if (listener != null)
+                listener.onError(code, msg);
+        }
+    }
 }
