@@ -362,10 +362,10 @@ public class GCMDeviceRegistration {
         }
     }
 
-    public final boolean validateParams(String params, String errorCode, String message, Object listener) {
+    public final boolean validateParams(String value, String errorCode, String message, Object listener) {
         // Null, empty and whitespace-only values all fail. The error goes to the listener only
         // when it is an ObjectListener.
-        if (params == null || params.trim().equals("")) {
+        if (value == null || value.trim().equals("")) {
             if (listener != null && listener instanceof NetworkUtility.ObjectListener)
                 ((NetworkUtility.ObjectListener) listener).onError(errorCode, message);
             return false;
