@@ -733,12 +733,12 @@ public class SPUtility {
 		}
 	}
 
-	public static String convertDateFormat( String prevFormat, String rePrevFormat, String data ) {
+	public static String convertDateFormat( String prevFormat, String newFormat, String data ) {
 		SimpleDateFormat sdf = new SimpleDateFormat(prevFormat);
 		Date convertDate;
 		try {
 			convertDate = sdf.parse(data);
-			sdf = new SimpleDateFormat(rePrevFormat);
+			sdf = new SimpleDateFormat(newFormat);
 			return sdf.format(convertDate);
 		} catch (ParseException e) {			// NOSONAR
 			e.printStackTrace();
@@ -752,9 +752,9 @@ public class SPUtility {
 
 		TimeZone tz = TimeZone.getDefault();
 		Calendar cal = Calendar.getInstance(tz);
-        int tzt = tz.getOffset(cal.getTimeInMillis());
+        int offsetMillis = tz.getOffset(cal.getTimeInMillis());
         
-        return tzt/(60*1000);  
+        return offsetMillis/(60*1000);  
 	}
 	
 }
