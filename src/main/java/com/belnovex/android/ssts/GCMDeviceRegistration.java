@@ -323,11 +323,11 @@ public class GCMDeviceRegistration {
         if (token.equals(getStringPref("TOKEN")) && appKey.equals(getStringPref("APPKEY"))) {
             if ((prefs.contains("TIMEZONE") && timezone != prefs.getInt("TIMEZONE", -1)) ||
                     (prefs.contains("COUNTRY_CD") && countryCode != prefs.getInt("COUNTRY_CD", -1)) ||
-                    (prefs.contains("FINGER_SDK_INT") && !"3108".equals(getStringPref("FINGER_SDK_INT"))) ||
+                    (prefs.contains("FINGER_SDK_INT") && !BuildConfig.FINGER_SDK_INT_NAME.equals(getStringPref("FINGER_SDK_INT"))) ||
                     (prefs.contains("VERSION_NAME") && !appVersionName.equals(getStringPref("VERSION_NAME"))) ||
                     (prefs.contains("VERSION_CODE") && appVersionCode != prefs.getInt("VERSION_CODE", -1)) ||
                     (prefs.contains("SDK") && !osVersion.equals(getStringPref("SDK")))) {
-                updateDevice(appVersionName, appVersionCode, osVersion, timezone, countryCode, "3108", false, listener);
+                updateDevice(appVersionName, appVersionCode, osVersion, timezone, countryCode, BuildConfig.FINGER_SDK_INT_NAME, false, listener);
             } else {
 				// Nothing changed, so the server is not contacted. The caller still gets onError
 				// "504" (already registered), and then unregisterDevice reports the stored IDX
@@ -348,17 +348,17 @@ public class GCMDeviceRegistration {
             GCMConstants.showLog(getStringPref("IDX"));
             GCMConstants.showLog(getStringPref("APPKEY"));
 
-            updateDevice(appVersionName, appVersionCode, osVersion, timezone, countryCode, "3108", false, listener);
+            updateDevice(appVersionName, appVersionCode, osVersion, timezone, countryCode, BuildConfig.FINGER_SDK_INT_NAME, false, listener);
 
 		} else if (spUtility.getPackageTag(context).equals(spUtility.getXmlValue(context, appKey, "PACKAGE", 2))
                 && appKey.equals(spUtility.getXmlValue(context, appKey, "APP", 3))) {
 
 			GCMConstants.showLog("xml chg");
 
-            updateDevice(appVersionName, appVersionCode, osVersion, timezone, countryCode, "3108", true, listener);
+            updateDevice(appVersionName, appVersionCode, osVersion, timezone, countryCode, BuildConfig.FINGER_SDK_INT_NAME, true, listener);
         } else {
 			GCMConstants.showLog("set device");
-            registerNewDevice(appVersionName, appVersionCode, osVersion, timezone, countryCode, "3108", listener);
+            registerNewDevice(appVersionName, appVersionCode, osVersion, timezone, countryCode, BuildConfig.FINGER_SDK_INT_NAME, listener);
         }
     }
 

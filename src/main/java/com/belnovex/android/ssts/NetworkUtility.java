@@ -147,8 +147,8 @@ public class NetworkUtility {
 			
 			buffer.append(fpid);
 			buffer.append(String.format("%s=%s;", "model", Build.MODEL));
-			// The sdk value is a fixed literal and does not change with the device.
-			buffer.append(String.format("%s=%s;", "sdk", "3108"));
+			// The sdk value is a fixed constant and does not change with the device.
+			buffer.append(String.format("%s=%s;", "sdk", BuildConfig.FINGER_SDK_INT_NAME));
 			buffer.append(String.format("%s=%s;", "osv", String.valueOf(Build.VERSION.RELEASE)));
 			buffer.append(String.format("%s=%s;", "os", "Android"));
 			
