@@ -349,9 +349,9 @@ public class BelnoVexManager {
                         int total = jo.getInt("total");
                         if(total > 0){
                             ArrayList<String> taglist = new ArrayList<>();
-                            JSONArray params = jo.getJSONArray(TagList.TAGLIST);
-                            for (int i = 0; i < params.length(); i++) {
-                                JSONObject obj = params.getJSONObject(i);
+                            JSONArray tagArray = jo.getJSONArray(TagList.TAGLIST);
+                            for (int i = 0; i < tagArray.length(); i++) {
+                                JSONObject obj = tagArray.getJSONObject(i);
                                 Iterator<?> keys = obj.keys();
                                 String tag = "";
                                 while (keys.hasNext()) {
