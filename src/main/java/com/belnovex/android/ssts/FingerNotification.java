@@ -687,15 +687,14 @@ public class FingerNotification {
 
     @RequiresApi(api = Build.VERSION_CODES.N)
 	public final int resolveColor() {
-		// Unlike the field, this local holds the icon color, not the custom view background.
-		int backgroundColor = this.color;
-		if (backgroundColor == 0) {
-			backgroundColor = Color.parseColor(context.getString(Resources.getSystem().getIdentifier("notification_template_icon_bg", "drawable", "android")));
+		int iconColor = this.color;
+		if (iconColor == 0) {
+			iconColor = Color.parseColor(context.getString(Resources.getSystem().getIdentifier("notification_template_icon_bg", "drawable", "android")));
 		}
 
         String fontcolor = this.fontColor;
         if (fontcolor == null || fontcolor.trim().length() == 0) {
-            return backgroundColor;
+            return iconColor;
         } else {
             return Color.parseColor(fontcolor);
         }
