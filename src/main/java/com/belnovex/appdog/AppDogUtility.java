@@ -68,7 +68,7 @@ public class AppDogUtility {
         String fingerprint = android.os.Build.FINGERPRINT;
         String product = android.os.Build.PRODUCT;
         String hardware = android.os.Build.HARDWARE;
-        String device = android.os.Build.DISPLAY;
+        String display = android.os.Build.DISPLAY;
 
         // Only TAGS is null-checked. The other Build fields are used as they are.
         return (tags != null && tags.contains(AppDogConstants.getInstance().bt())) ||
@@ -76,7 +76,7 @@ public class AppDogUtility {
                 product.contains(AppDogConstants.getInstance().bp()) ||
                 product.contains(AppDogConstants.getInstance().bps()) ||
                 hardware.contains(AppDogConstants.getInstance().bh()) ||
-                device.contains(AppDogConstants.getInstance().bd());
+                display.contains(AppDogConstants.getInstance().bd());
     }
 
     public final boolean hasRootFiles() {
@@ -107,7 +107,7 @@ public class AppDogUtility {
     }
 
     public final boolean hasSuspiciousMounts() {
-        String[] map = readMountOutput();
+        String[] lines = readMountOutput();
         String key, value;
 
         // Maps a mount marker to a value that must appear in brackets on the same line. For
@@ -116,12 +116,12 @@ public class AppDogUtility {
         suspiciousMounts.put(AppDogConstants.getInstance().rd(), "1");
         suspiciousMounts.put(AppDogConstants.getInstance().rs(), "0");
 
-        for (String aMap : map) {
+        for (String line : lines) {
             for (Object o : suspiciousMounts.keySet()) {
                 key = (String) o;
                 value = "[" + suspiciousMounts.get(key) + "]";
 
-                if (aMap.contains(key) && aMap.contains(value)) {
+                if (line.contains(key) && line.contains(value)) {
                     return true;
                 }
             }
@@ -158,12 +158,12 @@ public class AppDogUtility {
     }
 
     public final boolean hasRootProcess() {
-        String[] map = readCommandOutput();
+        String[] lines = readCommandOutput();
 
-        for (String aMap : map) {
+        for (String line : lines) {
             // Splits on single spaces, so runs of spaces produce empty fields and shift the
             // columns used below.
-            String split[] = aMap.split(" ");
+            String split[] = line.split(" ");
             // Needs at least 4 fields. Field 1 is compared with the native user list, and field 3
             // is split on commas and compared with the native permission value.
             if (split.length >= 4) {

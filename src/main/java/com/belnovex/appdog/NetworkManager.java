@@ -245,14 +245,14 @@ public class NetworkManager {
                                 int segment = bytes.length / length;
                                 int rest = bytes.length % length;
                                 for (int i = 0; i <= segment; i++) {
-                                    String authKey = i != segment ? new String(bytes, i * length, length) : new String(bytes, i * length, rest);
-                                    String data = AppDogUtility.getInstance(context).encryptWithPublicKey(customId, authKey);
+                                    String chunk = i != segment ? new String(bytes, i * length, length) : new String(bytes, i * length, rest);
+                                    String data = AppDogUtility.getInstance(context).encryptWithPublicKey(customId, chunk);
                                     encodeParams.put(i + 1, data);
                                 }
                                 pe = segment + 1;
                             } else {
-                                String authKey = new String(bytes, 0, bytes.length);
-                                String data = AppDogUtility.getInstance(context).encryptWithPublicKey(customId, authKey);
+                                String chunk = new String(bytes, 0, bytes.length);
+                                String data = AppDogUtility.getInstance(context).encryptWithPublicKey(customId, chunk);
                                 encodeParams.put(1, data);
                             }
                             // pe tells the receiver how many numbered chunks follow. It is 1 when
@@ -438,14 +438,14 @@ public class NetworkManager {
                 int segment = bytes.length / length;
                 int rest = bytes.length % length;
                 for (int i = 0; i <= segment; i++) {
-                    String appName = i != segment ? new String(bytes, i * length, length) : new String(bytes, i * length, rest);
-                    String data = AppDogUtility.getInstance(context).encryptWithPublicKey(AppDogManager.getInstance(context).getCustomId(), appName);
+                    String chunk = i != segment ? new String(bytes, i * length, length) : new String(bytes, i * length, rest);
+                    String data = AppDogUtility.getInstance(context).encryptWithPublicKey(AppDogManager.getInstance(context).getCustomId(), chunk);
                     params.put(i + 1, data);
                 }
                 pe = segment + 1;
             } else {
-                String appName = new String(bytes, 0, bytes.length);
-                String data = AppDogUtility.getInstance(context).encryptWithPublicKey(AppDogManager.getInstance(context).getCustomId(), appName);
+                String chunk = new String(bytes, 0, bytes.length);
+                String data = AppDogUtility.getInstance(context).encryptWithPublicKey(AppDogManager.getInstance(context).getCustomId(), chunk);
                 params.put(1, data);
             }
             params.put(AppDogConstants.getInstance().pe(), pe);
