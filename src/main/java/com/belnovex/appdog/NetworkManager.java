@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.belnovex.appdog.AppDogConstants.Request;
 import com.belnovex.appdog.callback.OnVerifyListener;
 
 import java.io.BufferedReader;
@@ -56,7 +57,7 @@ public class NetworkManager {
         } else {
             // The offline check happens before any task starts. In that case the listener argument
             // is called directly, not the stored field.
-            listener.onError("-2", "INTERNET_DISCONNECTED.");
+            listener.onError(Request.Code.INTERNET_DISCONNECTED, Request.Message.INTERNET_DISCONNECTED);
         }
     }
 
@@ -65,7 +66,7 @@ public class NetworkManager {
             this.params = params;
             new getBlackAppsClass().executeOnExecutor(executor, AppDogConstants.getInstance().b());
         } else {
-            listener.onError("-2", "INTERNET_DISCONNECTED.");
+            listener.onError(Request.Code.INTERNET_DISCONNECTED, Request.Message.INTERNET_DISCONNECTED);
         }
     }
 
@@ -77,7 +78,7 @@ public class NetworkManager {
             this.listener = listener;
             new getAuthKeyClass().executeOnExecutor(executor, AppDogConstants.getInstance().k());
         } else {
-            listener.onError("-2", "INTERNET_DISCONNECTED.");
+            listener.onError(Request.Code.INTERNET_DISCONNECTED, Request.Message.INTERNET_DISCONNECTED);
         }
     }
 
