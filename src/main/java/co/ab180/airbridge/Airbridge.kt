@@ -11,7 +11,7 @@ import co.ab180.airbridge.internal.parser.ParserRegistry
 import co.ab180.airbridge.internal.storage.EventStore
 import co.ab180.airbridge.internal.storage.preference.SettingsStore
 import co.ab180.airbridge.internal.storage.preference.SettingsStoreImpl
-import co.ab180.airbridge.internal.z.ContainerHolder
+import co.ab180.airbridge.internal.di.ContainerHolder
 import com.google.firebase.messaging.RemoteMessage
 import java.util.UUID
 import java.util.concurrent.Executors

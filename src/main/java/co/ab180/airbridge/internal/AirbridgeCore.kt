@@ -3,10 +3,10 @@ package co.ab180.airbridge.internal
 import android.app.Application
 import co.ab180.airbridge.AirbridgeOption
 import co.ab180.airbridge.internal.log.Logger
-import co.ab180.airbridge.internal.z.Container
-import co.ab180.airbridge.internal.z.ContainerFactory
-import co.ab180.airbridge.internal.z.Scope
-import co.ab180.airbridge.internal.z.ScopeFactory
+import co.ab180.airbridge.internal.di.Container
+import co.ab180.airbridge.internal.di.ContainerFactory
+import co.ab180.airbridge.internal.di.Scope
+import co.ab180.airbridge.internal.di.ScopeFactory
 import co.ab180.airbridge.internal.signature.SignatureSigner
 import co.ab180.airbridge.internal.startup.SdkInitializer
 import co.ab180.airbridge.internal.storage.database.EventDatabaseHelper

@@ -1,9 +1,9 @@
 package co.ab180.airbridge.internal
 
 import co.ab180.airbridge.AirbridgeOption
-import co.ab180.airbridge.internal.z.ContainerHolder
-import co.ab180.airbridge.internal.z.Provider
-import co.ab180.airbridge.internal.z.Scope
+import co.ab180.airbridge.internal.di.ContainerHolder
+import co.ab180.airbridge.internal.di.Provider
+import co.ab180.airbridge.internal.di.Scope
 import co.ab180.airbridge.internal.packet.PacketSender
 import co.ab180.airbridge.internal.packet.PacketSenderImpl
 import co.ab180.airbridge.internal.storage.DatabaseAccessImpl

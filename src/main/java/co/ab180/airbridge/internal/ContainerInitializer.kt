@@ -3,7 +3,7 @@ package co.ab180.airbridge.internal
 import android.app.Application
 import android.content.Context
 import co.ab180.airbridge.AirbridgeOption
-import co.ab180.airbridge.internal.z.Scope
+import co.ab180.airbridge.internal.di.Scope
 
 /**
  * The first scope of a container: the application context and the option, which outlive every

@@ -1,4 +1,4 @@
-package co.ab180.airbridge.internal.z
+package co.ab180.airbridge.internal.di
 
 import java.io.Closeable
 

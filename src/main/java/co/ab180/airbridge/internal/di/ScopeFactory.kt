@@ -1,4 +1,4 @@
-package co.ab180.airbridge.internal.z
+package co.ab180.airbridge.internal.di
 
 internal object ScopeFactory {
     fun create(setup: (Scope) -> Unit): Scope = Scope().also(setup)

@@ -1,4 +1,4 @@
-package co.ab180.airbridge.internal.z
+package co.ab180.airbridge.internal.di
 
 /**
  * Only created through builder(); each builder owns a fresh Container that build() resolves from.
