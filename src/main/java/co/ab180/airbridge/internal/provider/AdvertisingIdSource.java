@@ -15,10 +15,10 @@ import org.jetbrains.annotations.Nullable;
 public interface AdvertisingIdSource extends Closeable {
 
     @Nullable
-    Object getPrimaryAdvertisingId(@NotNull Continuation<? super IdentifierInfo> $completion);
+    Object getPrimaryAdvertisingId(@NotNull Continuation<? super IdentifierInfo> continuation);
 
     @Nullable
-    Object getFallbackAdvertisingId(@NotNull Continuation<? super IdentifierInfo> $completion);
+    Object getFallbackAdvertisingId(@NotNull Continuation<? super IdentifierInfo> continuation);
 
     void release();
 
@@ -26,8 +26,8 @@ public interface AdvertisingIdSource extends Closeable {
      * Suspend call that completes with a Referrer.Response rather than an IdentifierInfo.
      */
     @Nullable
-    Object getReferrerResponse(@NotNull Continuation<? super Referrer.Response> $completion);
+    Object getReferrerResponse(@NotNull Continuation<? super Referrer.Response> continuation);
 
     @Nullable
-    Object getSecondaryAdvertisingId(@NotNull Continuation<? super IdentifierInfo> $completion);
+    Object getSecondaryAdvertisingId(@NotNull Continuation<? super IdentifierInfo> continuation);
 }

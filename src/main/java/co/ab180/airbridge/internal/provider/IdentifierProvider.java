@@ -18,23 +18,23 @@ public interface IdentifierProvider {
      * May complete with null.
      */
     @Nullable
-    Object fetchGooglePlayReferrer(@NotNull Continuation<? super ReferrerDetails> $completion);
+    Object fetchGooglePlayReferrer(@NotNull Continuation<? super ReferrerDetails> continuation);
 
     @Nullable
-    Object fetchHuaweiReferrer(@NotNull Continuation<? super ReferrerDetails> $completion);
+    Object fetchHuaweiReferrer(@NotNull Continuation<? super ReferrerDetails> continuation);
 
     @Nullable
-    Object fetchSamsungReferrer(@NotNull Continuation<? super ReferrerDetails> $completion);
+    Object fetchSamsungReferrer(@NotNull Continuation<? super ReferrerDetails> continuation);
 
     @Nullable
-    Object fetchXiaomiReferrer(@NotNull Continuation<? super ReferrerDetails> $completion);
+    Object fetchXiaomiReferrer(@NotNull Continuation<? super ReferrerDetails> continuation);
 
     @Nullable
-    Object fetchGoogleAdvertisingId(@NotNull Continuation<? super AdvertisingIdInfo> $completion);
+    Object fetchGoogleAdvertisingId(@NotNull Continuation<? super AdvertisingIdInfo> continuation);
 
     @Nullable
-    Object fetchHuaweiAdvertisingId(@NotNull Continuation<? super AdvertisingIdInfo> $completion);
+    Object fetchHuaweiAdvertisingId(@NotNull Continuation<? super AdvertisingIdInfo> continuation);
 
     @Nullable
-    Object fetchSamsungAdvertisingId(@NotNull Continuation<? super AdvertisingIdInfo> $completion);
+    Object fetchSamsungAdvertisingId(@NotNull Continuation<? super AdvertisingIdInfo> continuation);
 }

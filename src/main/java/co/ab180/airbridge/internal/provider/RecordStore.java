@@ -21,18 +21,18 @@ public interface RecordStore extends Closeable {
      * Kotlin suspend signature: the return value is either the result or a suspension marker.
      */
     @Nullable
-    Object getEventBatch(@NotNull Continuation<? super GoogleReferrerInfo> $completion);
+    Object getGoogleReferrerInfo(@NotNull Continuation<? super GoogleReferrerInfo> continuation);
 
     @Nullable
-    Object getSessionRecord(@NotNull Continuation<? super GalaxyStoreReferrerInfo> $completion);
+    Object getGalaxyStoreReferrerInfo(@NotNull Continuation<? super GalaxyStoreReferrerInfo> continuation);
 
     @Nullable
-    Object getTokenRecord(@NotNull Continuation<? super HuaweiReferrerInfo> $completion);
+    Object getHuaweiReferrerInfo(@NotNull Continuation<? super HuaweiReferrerInfo> continuation);
 
     /**
      * The query may be null. The result arrives through the continuation as with the other
      * getters.
      */
     @Nullable
-    Object queryAttribution(@Nullable String query, @NotNull Continuation<? super MetaReferrerInfo> continuation);
+    Object getMetaReferrerInfo(@Nullable String query, @NotNull Continuation<? super MetaReferrerInfo> continuation);
 }

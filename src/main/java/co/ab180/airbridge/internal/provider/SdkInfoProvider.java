@@ -20,7 +20,7 @@ public interface SdkInfoProvider {
     Object createEventBodyPart(boolean isRequireSession, @Nullable String value, @NotNull Continuation<? super EventBodyPart> continuation);
 
     @Nullable
-    Object getAppInfo(@NotNull Continuation<? super AppInfo> $completion);
+    Object getAppInfo(@NotNull Continuation<? super AppInfo> continuation);
 
     /**
      * The properties map is required, but attributes may be null.
@@ -29,13 +29,13 @@ public interface SdkInfoProvider {
     Object getDeviceInfo(boolean isGetAndroidId, @NotNull Map<String, String> properties, @Nullable Map<String, ? extends Object> attributes, @NotNull Continuation<? super DeviceInfo> continuation);
 
     @Nullable
-    Object getInstallId(@NotNull Continuation<? super String> $completion);
+    Object getInstallId(@NotNull Continuation<? super String> continuation);
 
     @NotNull
     String getSdkSignature();
 
     @Nullable
-    Object getUserAgent(@NotNull Continuation<? super String> $completion);
+    Object getUserAgent(@NotNull Continuation<? super String> continuation);
 
     void reset();
 

@@ -20,5 +20,5 @@ public interface AdvertisingSource<R> extends Closeable {
     void close();
 
     @Nullable
-    Object fetchAdvertisingInfo(@NotNull Continuation<? super R> $completion);
+    Object fetchAdvertisingInfo(@NotNull Continuation<? super R> continuation);
 }
