@@ -27,8 +27,8 @@ public final class ReportChunkParser extends JsonModelParser<ReportChunk> {
     @NotNull
     public ReportChunk fromJson(@NotNull JSONObject jsonObject) {
         List<ReportPiece> logs = null;
-        String _logs = resolveKey("logs");
-        final JSONArray jsonArray = jsonObject.optJSONArray(_logs);
+        String logsKey = resolveKey("logs");
+        final JSONArray jsonArray = jsonObject.optJSONArray(logsKey);
         // Absent or empty arrays skip parsing and leave logs null, which becomes the empty list
         // below.
         if (jsonArray != null && jsonArray.length() != 0) {
@@ -54,7 +54,7 @@ public final class ReportChunkParser extends JsonModelParser<ReportChunk> {
                         logs.add((ReportPiece) object);
                     }
                 } catch (Throwable e) {
-                    Logger.error("Failed to parse JSONObject at index " + i + " in array '" + _logs + "'");
+                    Logger.error("Failed to parse JSONObject at index " + i + " in array '" + logsKey + "'");
                 }
             }
         }

@@ -39,11 +39,11 @@ public final class AmazonIdentifier implements AdvertisingSource<IdentifierInfo>
             // Only a value of exactly 0 counts as not limited. Any nonzero value yields null
             // without reading the id.
             if (Settings.Secure.getInt(contentResolver, "limit_ad_tracking") == 0) {
-                String string = Settings.Secure.getString(contentResolver, "advertising_id");
+                String advertisingId = Settings.Secure.getString(contentResolver, "advertising_id");
                 // Empty or invalid strings are treated as no id.
-                if (StringUtils.isValid(string)) {
+                if (StringUtils.isValid(advertisingId)) {
                     // The flag is false because the limit check above has already passed.
-                    return new IdentifierInfo(string, false);
+                    return new IdentifierInfo(advertisingId, false);
                 }
                 return null;
             }
