@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.belnovex.appdog.AppDogConstants.Request;
 import com.belnovex.appdog.callback.OnVerifyListener;
 
 import java.io.BufferedReader;
@@ -56,7 +57,7 @@ public class NetworkManager {
         } else {
             // The offline check happens before any task starts. In that case the listener argument
             // is called directly, not the stored field.
-            listener.onError("-2", "INTERNET_DISCONNECTED.");
+            listener.onError(Request.Code.INTERNET_DISCONNECTED, Request.Message.INTERNET_DISCONNECTED);
         }
     }
 
@@ -65,7 +66,7 @@ public class NetworkManager {
             this.params = params;
             new getBlackAppsClass().executeOnExecutor(executor, AppDogConstants.getInstance().b());
         } else {
-            listener.onError("-2", "INTERNET_DISCONNECTED.");
+            listener.onError(Request.Code.INTERNET_DISCONNECTED, Request.Message.INTERNET_DISCONNECTED);
         }
     }
 
@@ -77,7 +78,7 @@ public class NetworkManager {
             this.listener = listener;
             new getAuthKeyClass().executeOnExecutor(executor, AppDogConstants.getInstance().k());
         } else {
-            listener.onError("-2", "INTERNET_DISCONNECTED.");
+            listener.onError(Request.Code.INTERNET_DISCONNECTED, Request.Message.INTERNET_DISCONNECTED);
         }
     }
 
@@ -245,14 +246,14 @@ public class NetworkManager {
                                 int segment = bytes.length / length;
                                 int rest = bytes.length % length;
                                 for (int i = 0; i <= segment; i++) {
-                                    String authKey = i != segment ? new String(bytes, i * length, length) : new String(bytes, i * length, rest);
-                                    String data = AppDogUtility.getInstance(context).encryptWithPublicKey(customId, authKey);
+                                    String chunk = i != segment ? new String(bytes, i * length, length) : new String(bytes, i * length, rest);
+                                    String data = AppDogUtility.getInstance(context).encryptWithPublicKey(customId, chunk);
                                     encodeParams.put(i + 1, data);
                                 }
                                 pe = segment + 1;
                             } else {
-                                String authKey = new String(bytes, 0, bytes.length);
-                                String data = AppDogUtility.getInstance(context).encryptWithPublicKey(customId, authKey);
+                                String chunk = new String(bytes, 0, bytes.length);
+                                String data = AppDogUtility.getInstance(context).encryptWithPublicKey(customId, chunk);
                                 encodeParams.put(1, data);
                             }
                             // pe tells the receiver how many numbered chunks follow. It is 1 when
@@ -438,14 +439,14 @@ public class NetworkManager {
                 int segment = bytes.length / length;
                 int rest = bytes.length % length;
                 for (int i = 0; i <= segment; i++) {
-                    String appName = i != segment ? new String(bytes, i * length, length) : new String(bytes, i * length, rest);
-                    String data = AppDogUtility.getInstance(context).encryptWithPublicKey(AppDogManager.getInstance(context).getCustomId(), appName);
+                    String chunk = i != segment ? new String(bytes, i * length, length) : new String(bytes, i * length, rest);
+                    String data = AppDogUtility.getInstance(context).encryptWithPublicKey(AppDogManager.getInstance(context).getCustomId(), chunk);
                     params.put(i + 1, data);
                 }
                 pe = segment + 1;
             } else {
-                String appName = new String(bytes, 0, bytes.length);
-                String data = AppDogUtility.getInstance(context).encryptWithPublicKey(AppDogManager.getInstance(context).getCustomId(), appName);
+                String chunk = new String(bytes, 0, bytes.length);
+                String data = AppDogUtility.getInstance(context).encryptWithPublicKey(AppDogManager.getInstance(context).getCustomId(), chunk);
                 params.put(1, data);
             }
             params.put(AppDogConstants.getInstance().pe(), pe);
