@@ -48,7 +48,7 @@ internal class NodeTransformer {
         val css: MutableMap<String, Any?> = mutableMapOf()
         // A null background color becomes a null value, which mapToCss later drops.
         css["background-color"] = mobileNode.backgroundColor?.let { ColorUtils.toCssColor(it) }
-        css["opacity"] = mobileNode.strokeWidth
+        css["opacity"] = mobileNode.opacity
         // An offset node is shifted back by negative margins
         var absolute = false
         // Example: offsetX 10, offsetY 4 gives margin-left "-10px" and margin-top "-4px".
@@ -57,7 +57,7 @@ internal class NodeTransformer {
             css["margin-left"] = "${-mobileNode.offsetX}px"
             absolute = true
         }
-        mobileNode.elevation?.let {
+        mobileNode.zoom?.let {
             css["zoom"] = it.toString()
         }
         // Offset nodes clip with a clip-path box at the offset; other nodes clip with overflow.
@@ -84,8 +84,8 @@ internal class NodeTransformer {
             "width" to "${mobileNode.width}px",
             "height" to "${mobileNode.height}px"
         )
-        if (mobileNode.opacity != 0.0f) {
-            layout += pairsToCss("z-index" to mobileNode.opacity.toInt())
+        if (mobileNode.z != 0.0f) {
+            layout += pairsToCss("z-index" to mobileNode.z.toInt())
         }
 
         // Matrix values map to CSS matrix(a, b, c, d, e, f), with the origin at the top-left
@@ -114,7 +114,7 @@ internal class NodeTransformer {
         // Order is layout, transforms, borders, node CSS, then defaults. A null value never
         // produces a rule.
         var styleAttribute =
-            layout + mapToCss(transforms) + mapToCss(borders, "px") + mapToCss(css) + if (mobileNode.visible) mapToCss(
+            layout + mapToCss(transforms) + mapToCss(borders, "px") + mapToCss(css) + if (mobileNode.isBlocked) mapToCss(
                 defaultStyles
             ) else ""
 

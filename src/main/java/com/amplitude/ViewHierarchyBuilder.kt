@@ -81,36 +81,36 @@ internal class ViewHierarchyBuilder(
                     ViewNode(
                             index = nodeId,
                             viewClassName = view::class.java.name,
-                            visible = ViewTagUtils.hasTag(view, "amp-block"),
+                            isBlocked = ViewTagUtils.hasTag(view, "amp-block"),
                             tagName = "iframe",
                             positionX = (view.left / pixelDensity).toInt(),
                             positionY = (view.top / pixelDensity).toInt(),
-                            opacity = view.z,
+                            z = view.z,
                             width = (view.width / pixelDensity).toInt(),
                             height = (view.height / pixelDensity).toInt(),
                             offsetX = 0,
                             offsetY = 0,
                             transform = Matrix(view.matrix),
                             clipChildren = false,
-                            elevation = pixelDensity,
-                            strokeWidth = view.alpha,
+                            zoom = pixelDensity,
+                            opacity = view.alpha,
                     )
                 } else {
                     ViewNode(
                             index = nodeId,
                             viewClassName = view::class.java.name,
-                            visible = ViewTagUtils.hasTag(view, "amp-block"),
+                            isBlocked = ViewTagUtils.hasTag(view, "amp-block"),
                             tagName = "div",
                             positionX = view.left + location[0],
                             positionY = view.top + location[1],
-                            opacity = view.z,
+                            z = view.z,
                             width = view.width,
                             height = view.height,
                             offsetX = view.scrollX,
                             offsetY = view.scrollY,
                             transform = Matrix(view.matrix),
                             clipChildren = (view as? ViewGroup)?.clipChildren == true,
-                            strokeWidth = view.alpha,
+                            opacity = view.alpha,
                     )
                 }
         node.maskingReason = maskingReason
@@ -119,9 +119,9 @@ internal class ViewHierarchyBuilder(
         // stay in the tree.
         parent?.addChild(node)
 
-        // A node already marked visible is returned as is, with no pixel capture and no child
+        // A blocked node is returned as is, with no pixel capture and no child
         // traversal.
-        if (node.visible) {
+        if (node.isBlocked) {
             return Pair(node, emptyList<ActionMarker>())
         }
 

@@ -11,11 +11,11 @@ class ViewNode(
     var viewClassName: String,
     var displayName: String? = null,
     var label: String? = null,
-    var visible: Boolean = false,
+    var isBlocked: Boolean = false,
     val tagName: String = "div",
     val positionX: Int,
     val positionY: Int,
-    val opacity: Float = 0F,
+    val z: Float = 0F,
     val width: Int,
     val height: Int,
     var offsetX: Int = 0,
@@ -28,8 +28,8 @@ class ViewNode(
     var parentId: Int? = null,
     var childNodes: MutableList<ViewNode> = mutableListOf<ViewNode>(),
     var clipChildren: Boolean = false,
-    var elevation: Float? = null,
-    val strokeWidth: Float = 1F,
+    var zoom: Float? = null,
+    val opacity: Float = 1F,
     val cornerRadius: Float = 1F,
     @Transient var resolvedText: String? = null,
     @Transient val transientProps: TransientProps = TransientProps(),
@@ -71,11 +71,11 @@ class ViewNode(
             viewClassName = viewClassName,
             displayName = displayName,
             label = label,
-            visible = visible,
+            isBlocked = isBlocked,
             tagName = tagName,
             positionX = positionX,
             positionY = positionY,
-            opacity = opacity,
+            z = z,
             width = width,
             height = height,
             offsetX = offsetX,
@@ -88,8 +88,8 @@ class ViewNode(
             parentId = parentId,
             childNodes = mutableListOf(),
             clipChildren = clipChildren,
-            elevation = elevation,
-            strokeWidth = strokeWidth,
+            zoom = zoom,
+            opacity = opacity,
             cornerRadius = cornerRadius,
             resolvedText = resolvedText,
             transientProps = TransientProps()
@@ -113,13 +113,13 @@ class ViewNode(
         if (viewClassName != other.viewClassName) return false
         if (displayName != other.displayName) return false
         if (label != other.label) return false
-        if (visible != other.visible) return false
+        if (isBlocked != other.isBlocked) return false
         if (tagName != other.tagName) return false
         if (positionX != other.positionX) return false
         if (positionY != other.positionY) return false
         // Floats are compared with compareTo, so NaN equals NaN and 0.0 differs from -0.0, unlike
         // the == operator.
-        if (opacity.compareTo(other.opacity) != 0) return false
+        if (z.compareTo(other.z) != 0) return false
         if (width != other.width) return false
         if (height != other.height) return false
         if (offsetX != other.offsetX) return false
@@ -134,10 +134,10 @@ class ViewNode(
         // Children compare as lists, so equality walks the whole subtree and order matters.
         if (childNodes != other.childNodes) return false
         if (clipChildren != other.clipChildren) return false
-        // Boxing to Any? compares elevation through equals, matching the NaN rule used for the
+        // Boxing to Any? compares zoom through equals, matching the NaN rule used for the
         // other floats.
-        if (elevation as Any? != other.elevation as Any?) return false
-        if (strokeWidth.compareTo(other.strokeWidth) != 0) return false
+        if (zoom as Any? != other.zoom as Any?) return false
+        if (opacity.compareTo(other.opacity) != 0) return false
         if (cornerRadius.compareTo(other.cornerRadius) != 0) return false
         if (resolvedText != other.resolvedText) return false
         if (transientProps != other.transientProps) return false
@@ -153,11 +153,11 @@ class ViewNode(
         result = 31 * result + viewClassName.hashCode()
         result = 31 * result + (displayName?.hashCode() ?: 0)
         result = 31 * result + (label?.hashCode() ?: 0)
-        result = 31 * result + visible.hashCode()
+        result = 31 * result + isBlocked.hashCode()
         result = 31 * result + tagName.hashCode()
         result = 31 * result + positionX
         result = 31 * result + positionY
-        result = 31 * result + opacity.hashCode()
+        result = 31 * result + z.hashCode()
         result = 31 * result + width
         result = 31 * result + height
         result = 31 * result + offsetX
@@ -174,8 +174,8 @@ class ViewNode(
         // Hashing childNodes recurses through the whole subtree, so cost grows with tree size.
         result = 31 * result + childNodes.hashCode()
         result = 31 * result + clipChildren.hashCode()
-        result = 31 * result + (elevation?.hashCode() ?: 0)
-        result = 31 * result + strokeWidth.hashCode()
+        result = 31 * result + (zoom?.hashCode() ?: 0)
+        result = 31 * result + opacity.hashCode()
         result = 31 * result + cornerRadius.hashCode()
         result = 31 * result + (resolvedText?.hashCode() ?: 0)
         result = 31 * result + transientProps.hashCode()
