@@ -14,7 +14,7 @@ import android.media.ImageReader
 import android.os.Build
 import androidx.compose.ui.layout.boundsInParent
 
-internal class CompositionRenderer(compositionData: CompositionData, logger: RecorderLogger) : ResponseFormatter {
+internal class CompositionRenderer(compositionData: CompositionData, logger: RecorderLogger) : BitmapRendering {
     var encodedBitmap: String? = null
 
     val compositionKey = compositionData.nodeName
@@ -29,7 +29,7 @@ internal class CompositionRenderer(compositionData: CompositionData, logger: Rec
     val pictures = ArrayList<PictureData>()
 
     init {
-        // A side that truncates to zero skips all recording, so formatRequest has no pictures to
+        // A side that truncates to zero skips all recording, so getBase64 has no pictures to
         // draw.
         if (scaledWidth > 0 && scaledHeight > 0) {
             // Alpha from layer nodes is multiplied in as they are met, so only draw nodes after a
@@ -87,7 +87,7 @@ internal class CompositionRenderer(compositionData: CompositionData, logger: Rec
         }
     }
 
-    override fun formatRequest(viewCache: PixelCopyRecorder, logger: RecorderLogger): String? {
+    override fun getBase64(viewCache: PixelCopyRecorder, logger: RecorderLogger): String? {
         var bmp: Bitmap? = null
         try {
             // An already encoded result is returned as is; pictures are cleared after every call

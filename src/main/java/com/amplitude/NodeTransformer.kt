@@ -103,7 +103,7 @@ internal class NodeTransformer {
 
         // Each image adds a class named after its hash and records a matching ImagePayload, so a
         // stylesheet rule can attach the image.
-        mobileNode.resolvedText?.let { ImageDigest.createImage(it) }?.let {
+        mobileNode.base64Image?.let { ImageDigest.createImage(it) }?.let {
             classes.add("bg-${it.hash}")
             imageContent.add(ImagePayload(it, "bg-${it.hash}"))
             transforms["background-repeat"] = "no-repeat"

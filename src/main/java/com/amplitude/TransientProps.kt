@@ -5,6 +5,6 @@ package com.amplitude
  */
 data class TransientProps(
     @Transient
-    var bitmapRendering: ResponseFormatter? = null,
+    var bitmapRendering: BitmapRendering? = null,
     var duration: Long = 0
 )

@@ -31,7 +31,7 @@ class ViewNode(
     var zoom: Float? = null,
     val opacity: Float = 1F,
     val cornerRadius: Float = 1F,
-    @Transient var resolvedText: String? = null,
+    @Transient var base64Image: String? = null,
     @Transient val transientProps: TransientProps = TransientProps(),
 
 ): IdentifiedNode(index, NodeType.Element.value) {
@@ -91,19 +91,19 @@ class ViewNode(
             zoom = zoom,
             opacity = opacity,
             cornerRadius = cornerRadius,
-            resolvedText = resolvedText,
+            base64Image = base64Image,
             transientProps = TransientProps()
         )
     }
 
     /**
-     * With no bitmap rendering, resolvedText is overwritten with null rather than kept.
+     * With no bitmap rendering, base64Image is overwritten with null rather than kept.
      */
-    fun resolveText(viewCache: ViewCache, logger: SessionReplayLogger) {
+    fun resolveBase64Image(viewCache: ViewCache, logger: SessionReplayLogger) {
         val bitmapRendering = this.transientProps.bitmapRendering
-        val text = bitmapRendering?.formatRequest(viewCache,logger)
+        val base64 = bitmapRendering?.getBase64(viewCache,logger)
 
-        this.resolvedText = text
+        this.base64Image = base64
     }
 
     override fun equals(other: Any?): Boolean {
@@ -139,7 +139,7 @@ class ViewNode(
         if (zoom as Any? != other.zoom as Any?) return false
         if (opacity.compareTo(other.opacity) != 0) return false
         if (cornerRadius.compareTo(other.cornerRadius) != 0) return false
-        if (resolvedText != other.resolvedText) return false
+        if (base64Image != other.base64Image) return false
         if (transientProps != other.transientProps) return false
         return true
     }
@@ -177,7 +177,7 @@ class ViewNode(
         result = 31 * result + (zoom?.hashCode() ?: 0)
         result = 31 * result + opacity.hashCode()
         result = 31 * result + cornerRadius.hashCode()
-        result = 31 * result + (resolvedText?.hashCode() ?: 0)
+        result = 31 * result + (base64Image?.hashCode() ?: 0)
         result = 31 * result + transientProps.hashCode()
         return result
     }

@@ -24,7 +24,7 @@ class ViewSnapshot(
     logger: SessionReplayLogger,
     useScreenshot: Boolean,
     viewCache: ViewCache,
-) : ResponseFormatter {
+) : BitmapRendering {
     val createdAt: Long
     val scaledWidth: Int
     val scaledHeight: Int
@@ -32,7 +32,7 @@ class ViewSnapshot(
     var viewType: ViewType? = null
     private var picture: Picture? = null
     private var bitmap: Bitmap? = null
-    var bitmapHash: String? = null
+    var base64: String? = null
 
     init {
         createdAt = System.currentTimeMillis()
@@ -51,7 +51,7 @@ class ViewSnapshot(
         scaledHeight = (view.height * scale).toInt()
 
         run {
-        // Zero-sized views leave viewType null and capture nothing, so formatRequest returns null.
+        // Zero-sized views leave viewType null and capture nothing, so getBase64 returns null.
         if (scaledWidth <= 0 || scaledHeight <= 0) {
             return@run
         }
@@ -134,7 +134,7 @@ class ViewSnapshot(
         val surface = Surface(view.surfaceTexture)
         val textureBitmap = viewCache.obtainBitmap(scaledWidth, scaledHeight)
         // The copy finishes asynchronously on the render thread; until the callback sets the
-        // bitmap, formatRequest sees no content.
+        // bitmap, getBase64 sees no content.
         PixelCopy.request(
             surface,
             textureBitmap,
@@ -164,12 +164,12 @@ class ViewSnapshot(
         )
     }
 
-    override fun formatRequest(viewCache: ViewCache, logger: SessionReplayLogger): String? {
+    override fun getBase64(viewCache: ViewCache, logger: SessionReplayLogger): String? {
         try {
             // The encoding is cached: once a hash exists, or there is nothing to draw, the stored
             // result is returned without rendering again.
-            if (bitmapHash != null || (bitmap == null && picture == null)) {
-                return bitmapHash
+            if (base64 != null || (bitmap == null && picture == null)) {
+                return base64
             }
 
             logger.logDebugLazy { "Rendering snapshot ${scaledWidth}x$scaledHeight" }
@@ -179,14 +179,14 @@ class ViewSnapshot(
             bitmap = renderTarget
             val canvas = Canvas(renderTarget)
             picture?.draw(canvas)
-            bitmapHash = BitmapEncoder.encodeBitmapToBase64(renderTarget)
+            base64 = BitmapEncoder.encodeBitmapToBase64(renderTarget)
             // The bitmap is cleared before going back to the pool so the next user starts from
             // transparent pixels.
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
-            return bitmapHash
+            return base64
         } catch (e: Throwable) {
             logger.logErrorWithStack(e, BitmapRenderingErrorMessage)
-            return bitmapHash
+            return base64
         } finally {
             // The bitmap goes back to the pool; the snapshot keeps only the encoded result.
             bitmap?.let { viewCache.bitmapPool.value.addBitmap(it) }

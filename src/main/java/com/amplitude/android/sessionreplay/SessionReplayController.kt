@@ -889,7 +889,7 @@ abstract class SessionReplayController(
     }
 
     private fun attachNodeCache(node: ViewNode) {
-        node.resolveText(viewCache, sessionReplayLogger)
+        node.resolveBase64Image(viewCache, sessionReplayLogger)
         for (child in node.childNodes) {
             attachNodeCache(child)
         }

@@ -1,5 +1,0 @@
-package com.amplitude;
-
-public interface ResponseFormatter {
-    String formatRequest(ViewCache pixelCopyRecorder, SessionReplayLogger recorderLogger);
-}
