@@ -5,20 +5,20 @@ import com.google.gson.annotations.SerializedName;
 public abstract class IdentifiedNode {
 
     @SerializedName("id")
-    private final int a;
+    private final int id;
 
     @SerializedName("type")
-    private final int b;
+    private final int type;
 
     public IdentifiedNode(int id, int type) {
-        this.a = id;
-        this.b = type;
+        this.id = id;
+        this.type = type;
     }
 
     /**
      * Returns the id; the type has no getter here.
      */
     public final int getId() {
-        return this.a;
+        return this.id;
     }
 }

@@ -6,10 +6,10 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 public abstract class NodeIdGenerator {
-    public static final Lazy a = LazyKt.lazy(CounterFactory.INSTANCE);
+    public static final Lazy counter = LazyKt.lazy(CounterFactory.INSTANCE);
 
     public static int nextId() {
         // Each call returns a new id, one higher than the last.
-        return ((AtomicInteger) a.getValue()).incrementAndGet();
+        return ((AtomicInteger) counter.getValue()).incrementAndGet();
     }
 }

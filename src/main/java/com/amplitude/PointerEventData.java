@@ -4,25 +4,25 @@ import com.google.gson.annotations.SerializedName;
 
 public final class PointerEventData {
 
-    public static final W1 g = new W1(0);
+    public static final PointerEventDataCompanion Companion = new PointerEventDataCompanion(0);
 
     @SerializedName("id")
-    private final int a;
+    private final int id;
 
     @SerializedName("type")
-    private final int b;
+    private final int type;
 
     @SerializedName("x")
-    private final int c;
+    private final int x;
 
     @SerializedName("y")
-    private final int d;
+    private final int y;
 
     @SerializedName("source")
-    private final int e;
+    private final int source;
 
     @SerializedName("pointerType")
-    private final int f;
+    private final int pointerType;
 
     /**
      * Source and pointer type are fixed to mouse interaction and touch for every instance.
@@ -30,11 +30,11 @@ public final class PointerEventData {
     public PointerEventData(int id, int type, int x, int y) {
         int source = IncrementalSource.MouseInteraction.getValue();
         int pointerType = PointerType.Touch.getValue();
-        this.a = id;
-        this.b = type;
-        this.c = x;
-        this.d = y;
-        this.e = source;
-        this.f = pointerType;
+        this.id = id;
+        this.type = type;
+        this.x = x;
+        this.y = y;
+        this.source = source;
+        this.pointerType = pointerType;
     }
 }

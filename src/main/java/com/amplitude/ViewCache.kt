@@ -95,7 +95,7 @@ public class ViewCache(
      */
     public fun maybeResetIdGenerator() {
         if (nodeIds.value.isEmpty()) {
-            (NodeIdGenerator.a.value as AtomicInteger).set(10)
+            (NodeIdGenerator.counter.value as AtomicInteger).set(10)
         }
     }
 

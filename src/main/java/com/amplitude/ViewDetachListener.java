@@ -2,18 +2,17 @@ package com.amplitude;
 
 import android.view.View;
 
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class ViewDetachListener implements View.OnAttachStateChangeListener {
-    public final View a;
-    public final ViewHierarchyBuilder b;
-    public final int c;
+    public final View view;
+    public final ViewHierarchyBuilder builder;
+    public final int key;
 
-    public ViewDetachListener(View view, ViewHierarchyBuilder owner, int key) {
-        this.a = view;
-        this.b = owner;
-        this.c = key;
+    public ViewDetachListener(View view, ViewHierarchyBuilder builder, int key) {
+        this.view = view;
+        this.builder = builder;
+        this.key = key;
     }
 
     @Override // android.view.View.OnAttachStateChangeListener
@@ -23,13 +22,12 @@ public final class ViewDetachListener implements View.OnAttachStateChangeListene
     @Override // android.view.View.OnAttachStateChangeListener
     public final void onViewDetachedFromWindow(View view) {
         // The listener removes itself first so it runs at most once per registration.
-        this.a.removeOnAttachStateChangeListener(this);
-        ViewCache pixelCopyRecorder = this.b.getViewCache();
-        int key = this.c;
-        ((Map) pixelCopyRecorder.getNodeIds().getValue()).remove(Integer.valueOf(key));
+        this.view.removeOnAttachStateChangeListener(this);
+        ViewCache viewCache = this.builder.getViewCache();
+        viewCache.getNodeIds().getValue().remove(Integer.valueOf(this.key));
         // Once no views are left, the shared id counter is reset to 10, so later ids start at 11.
-        if (((Map) pixelCopyRecorder.getNodeIds().getValue()).isEmpty()) {
-            ((AtomicInteger) NodeIdGenerator.a.getValue()).set(10);
+        if (viewCache.getNodeIds().getValue().isEmpty()) {
+            ((AtomicInteger) NodeIdGenerator.counter.getValue()).set(10);
         }
     }
 }
