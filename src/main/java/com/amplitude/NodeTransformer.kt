@@ -204,4 +204,4 @@ internal class NodeTransformer {
  * Resource names with ".", ":" and "/" turned into "-", e.g. "app:id/title" gives "app-id-title".
  */
 private val String.cleaned: String
-    get() = replace(I3.a, I3.d).replace(I3.b, I3.d).replace(I3.c, I3.d)
+    get() = replace(ResourceNamePatterns.DOT, ResourceNamePatterns.DASH).replace(ResourceNamePatterns.COLON, ResourceNamePatterns.DASH).replace(ResourceNamePatterns.SLASH, ResourceNamePatterns.DASH)
