@@ -12,14 +12,14 @@ internal class Snapshot(
     /**
      * The builders are created only when the first matching entry is processed.
      */
-    val viewHierarchyBuilderLazy: Lazy<ViewHierarchyBuilder> = lazy(SessionReplayFactory(this))
+    val viewHierarchyBuilderLazy: Lazy<ViewHierarchyBuilder> = lazy(ViewHierarchyBuilderFactory(this))
 
     /**
      * Walks the whole tree under the root view and returns the root's node, with every visible
      * descendant linked below it.
      */
     fun create(view: View): Result<ViewNode> = runCatching {
-        val deque = ArrayDeque<ActionMarker>(listOf(ViewNode2(view, null)))
+        val deque = ArrayDeque<ActionMarker>(listOf(PendingView(view, null)))
         val root = process(deque) ?: error("Root view $view is not visible")
         while (deque.isNotEmpty()) {
             process(deque)
@@ -34,7 +34,7 @@ internal class Snapshot(
     fun process(deque: ArrayDeque<ActionMarker>): ViewNode? {
         val entry = deque.removeFirst()
         val (node, more) = when (entry) {
-            is ViewNode2 -> viewHierarchyBuilderLazy.value.buildSnapshot(entry)
+            is PendingView -> viewHierarchyBuilderLazy.value.buildSnapshot(entry)
         }
         deque.addAll(more)
         return node

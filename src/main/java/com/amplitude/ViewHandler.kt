@@ -3,11 +3,11 @@ package com.amplitude
 import android.view.View
 
 internal class ViewHandler(
-    private val tracker: ViewHierarchyBuilder,
-    private val options: ViewNode,
+    private val builder: ViewHierarchyBuilder,
+    private val parent: ViewNode,
 ) : (View) -> ActionMarker? {
     /**
-     * Every view is built with the same options node.
+     * Every view is built under the same parent node.
      */
-    override fun invoke(view: View) = tracker.createNode(view, options)
+    override fun invoke(view: View) = builder.createNode(view, parent)
 }

@@ -18,17 +18,17 @@ internal class ViewHierarchyBuilder(
 ) {
 
     /**
-     * Returns a ViewNode2 for normal traversal; Compose hosts are walked as plain views.
+     * Returns a PendingView for normal traversal; Compose hosts are walked as plain views.
      */
     fun createNode(view: View, parent: ViewNode): ActionMarker? {
-        return ViewNode2(view, parent)
+        return PendingView(view, parent)
     }
 
     @Suppress("DEPRECATION")
     fun buildSnapshot(
-            hierarchyNode: ViewNode2,
+            pendingView: PendingView,
     ): Pair<ViewNode?, List<ActionMarker>> {
-        val view = hierarchyNode.view
+        val view = pendingView.view
         // Detached, hidden, zero-sized, near-transparent (alpha under 0.001) and stub views are
         // skipped with no node and no children.
         if (!view.isAttachedToWindow ||
@@ -38,11 +38,11 @@ internal class ViewHierarchyBuilder(
                         view.alpha < 0.001 ||
                         view is ViewStub
         ) {
-            logger.logDebugLazy { "View not visible, skipped: ${hierarchyNode.view}" }
+            logger.logDebugLazy { "View not visible, skipped: ${pendingView.view}" }
             return Pair(null, emptyList())
         }
 
-        val parent = hierarchyNode.nodeData
+        val parent = pendingView.parent
         val location = IntArray(2)
 
         // Only a root whose parent isn't a View gets its screen offset; deeper views keep location

@@ -224,7 +224,7 @@ internal class WireframeBuilder(
         if (interopView != null) {
             // Interop nodes hand off to the embedded View and their Compose children are not
             // walked.
-            return Pair(viewNode, listOf(ViewNode2(interopView, viewNode)))
+            return Pair(viewNode, listOf(PendingView(interopView, viewNode)))
         }
 
         // compare the modifier hashes with the ones cached for this layout node
