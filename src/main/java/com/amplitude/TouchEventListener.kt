@@ -87,8 +87,8 @@ internal class TouchEventListener(
             val events = mutableListOf<ReplayEvent>()
             // Moves without a recorded start time are dropped.
             if (touchMoves.isNotEmpty() && startTs != null) {
-                events += MouseInteractionEvent2(
-                    MouseInteractionData(touchMoves),
+                events += TouchMoveEvent(
+                    TouchMoveData(touchMoves),
                     startTs,
                     sessionReplay.snapshotSequence.incrementAndGet()
                 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Touch move payload; positions keep the list passed in rather than a copy made here.
  */
-internal class MouseInteractionData(positions: ArrayList<TouchPoint>) {
+internal class TouchMoveData(positions: ArrayList<TouchPoint>) {
     @SerializedName("source")
     private val source = IncrementalSource.TouchMove.value
 
