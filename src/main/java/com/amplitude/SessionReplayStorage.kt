@@ -134,7 +134,7 @@ internal class SessionReplayStorage(context: Context, internal val logger: Sessi
                     Diagnostics.trackError("DelimiterInData", "SessionReplayStorage")
                     return@map null
                 }
-                val byteSize = TextUtils2.utf8Length(raw)
+                val byteSize = TextUtils.utf8Length(raw)
                 logger.logDebugLazy { "Adding event of $byteSize bytes" }
                 byteSize to raw
             }
@@ -149,25 +149,25 @@ internal class SessionReplayStorage(context: Context, internal val logger: Sessi
             val totalSize = serializedItems.filterNotNull().fold(0L) { acc, pair -> acc + pair.first }
 
             // Start a new file once the current one would grow past 9 MiB.
-            var noBubbleFile = File(storageDir, targetUri)
+            var targetFile = File(storageDir, targetUri)
             // 9437184 is 9 * 1024 * 1024; a missing file has length 0, so only the new payload is
             // compared. A single payload larger than this still goes into the fresh file.
-            if (noBubbleFile.length() + totalSize > 9437184L) {
+            if (targetFile.length() + totalSize > 9437184L) {
                 currentUri = rotateFile()
                 targetUri = currentUri
-                noBubbleFile = File(storageDir, targetUri)
+                targetFile = File(storageDir, targetUri)
                 logger.logInfoLazy { "Rotated file $activeUri to $currentUri" }
             }
 
             // Rotation only records a name, so the file is created on first write here.
-            if (!noBubbleFile.exists()) {
-                noBubbleFile.parentFile?.mkdirs()
-                noBubbleFile.createNewFile()
+            if (!targetFile.exists()) {
+                targetFile.parentFile?.mkdirs()
+                targetFile.createNewFile()
             }
 
             try {
-                noBubbleFile.appendText(payload)
-                logger.logDebugLazy { "Wrote events to $noBubbleFile" }
+                targetFile.appendText(payload)
+                logger.logDebugLazy { "Wrote events to $targetFile" }
             } catch (e: Throwable) {
                 Diagnostics.trackError(e, "SessionReplayStorage")
                 logger.logErrorLazy(FileWriteErrorMessage(e))

@@ -1,6 +1,6 @@
 package com.amplitude
 
-internal class TextUtils2 {
+internal class TextUtils {
     companion object {
         /**
          * Returns the UTF-8 byte count, or -1 if encoding throws. For example, "é" gives 2.
