@@ -14,13 +14,13 @@ internal object ImageDigest {
     fun createImage(imageData: String): ImageData {
         // The same digest object is reused, so concurrent calls are not safe if it is a plain
         // MessageDigest.
-        val hashPaw = LazyValueHolder.lazyValue.value
+        val messageDigest = Sha256DigestHolder.digest.value
 
         val bytes = imageData.toByteArray(charset = Charsets.UTF_8)
-        val dgBytes = hashPaw.digest(bytes)
-        val sb = StringBuilder(dgBytes.size * 2)
+        val digestBytes = messageDigest.digest(bytes)
+        val sb = StringBuilder(digestBytes.size * 2)
 
-        for (byte in dgBytes) {
+        for (byte in digestBytes) {
             // Each byte gives two lowercase hex characters, high nibble first; for example 0xA3
             // gives "a3". Masking with 0xF undoes sign extension of negative bytes.
             sb.append("0123456789abcdef"[ byte.toInt().shr(4) and 0xF])
