@@ -19,7 +19,7 @@ public class ViewCache(
      */
     public val cache: LruCache<Int, ViewSnapshot> = LruCache(1000)
     public val bitmapPool: Lazy<BitmapPool> = lazy(BitmapPoolFactory)
-    public val maskChecker: ViewTracker = ViewTracker()
+    public val dirtyTracker: ViewTracker = ViewTracker()
 
     /**
      * The thread starts at construction and runs until stop() is called.
@@ -45,17 +45,17 @@ public class ViewCache(
     }
 
     public fun resolveNode(view: View, id: Int, maskingTag: String?): ViewSnapshot {
-        val existing = cache.get(id) as? ViewSnapshot
-        val isContainer = maskChecker.trackView(view)
+        val existing = cache.get(id)
+        val isDirty = dirtyTracker.trackView(view)
         if (existing != null) {
             // Cached snapshots are rebuilt only when stale: scrollables and text fields after 1000
-            // ms, containers after their own delay while still tracked as containers, and leaves
-            // once they become containers; any other type is always reused.
+            // ms, containers after their own delay once drawn dirty again, and leaves once drawn
+            // dirty again; any other type is always reused.
             val shouldUpdate = when (existing.viewType) {
                 ViewType.Scrollable -> System.currentTimeMillis() - existing.createdAt > 1000
-                ViewType.Leaf -> isContainer
+                ViewType.Leaf -> isDirty
                 ViewType.TextField -> System.currentTimeMillis() - existing.createdAt > 1000
-                ViewType.Container -> isContainer && System.currentTimeMillis() - existing.createdAt > existing.delayMillis
+                ViewType.Container -> isDirty && System.currentTimeMillis() - existing.createdAt > existing.delayMillis
                 else -> false
             }
 
@@ -64,13 +64,11 @@ public class ViewCache(
             }
         }
 
-        val masker = logger
-        val config = privacyConfig
         // An explicit "amp-mask" tag always masks, and "amp-unmask" always suppresses level-based
         // masking.
         var hasMask: Boolean = maskingTag == "amp-mask"
         if (!hasMask && maskingTag != "amp-unmask") {
-            hasMask = when (config.maskLevel) {
+            hasMask = when (privacyConfig.maskLevel) {
                 // Each level masks a subset of the level above it. A null level masks only when
                 // the tag is set.
                 MaskLevel.CONSERVATIVE -> InputTypeChecker.isSensitiveEditText(view) || view is EditText || view is TextView
@@ -80,7 +78,7 @@ public class ViewCache(
             }
         }
 
-        val newNode = ViewSnapshot(view, masker, hasMask, this)
+        val newNode = ViewSnapshot(view, logger, hasMask, this)
         // Replaces the cached entry so that later calls reuse this snapshot until it goes stale.
         cache.put(id, newNode)
         return newNode
