@@ -5,7 +5,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Counts uploads per calendar day in persistent storage as "date|count" and reports when the daily
+ * Counts bytes sent per calendar day in persistent storage as "date|count" and reports when the daily
  * limit is hit.
  */
 internal class BandwidthThrottler(
@@ -21,7 +21,7 @@ internal class BandwidthThrottler(
     }
 
     var enabled: Boolean = true
-    var throttleRequestCount: Int = 0
+    var bytesSentToday: Int = 0
         private set
     private var lastUploadDate: String = ""
 
@@ -39,28 +39,28 @@ internal class BandwidthThrottler(
             // A stored count from an earlier day is dropped, so the day starts at 0.
             if (lastUploadDate == currentDate && parts.size > 1) {
                 try {
-                    throttleRequestCount = parts[1].toInt()
+                    bytesSentToday = parts[1].toInt()
                 } catch (_: NumberFormatException) {
-                    throttleRequestCount = 0
+                    bytesSentToday = 0
                 }
             }
         }
     }
 
-    fun recordUploads(count: Int) {
-        if (!enabled || count == 0) {
+    fun recordBytesSent(byteCount: Int) {
+        if (!enabled || byteCount == 0) {
             return
         }
         val currentDate = DATE_FORMAT.format(Date())
         // The first upload on a new day replaces the count instead of adding to it, e.g. stored 40
         // yesterday plus 3 today gives 3.
         if (lastUploadDate == currentDate) {
-            throttleRequestCount += count
+            bytesSentToday += byteCount
         } else {
-            throttleRequestCount = count
+            bytesSentToday = byteCount
             lastUploadDate = currentDate
         }
-        storage.putPreference("upload-history", "$currentDate|$throttleRequestCount")
+        storage.putPreference("upload-history", "$currentDate|$bytesSentToday")
     }
 
     fun isThrottling(): Boolean {
@@ -73,7 +73,7 @@ internal class BandwidthThrottler(
         }
         val currentDate = DATE_FORMAT.format(Date())
         // The date is compared so that a count left from yesterday no longer blocks uploads today.
-        if (lastUploadDate == currentDate && throttleRequestCount >= uploadLimitBytes) {
+        if (lastUploadDate == currentDate && bytesSentToday >= uploadLimitBytes) {
             // We've reached the upload limit.
             logger.logDebugLazy { "Upload limit of $uploadLimitBytes bytes reached for $currentDate" }
             return true

@@ -39,7 +39,7 @@ data class HttpRequest(
                 }
             }
 
-            response.attempts = postBodyBytes.size
+            response.bytesSent = postBodyBytes.size
             // Reading responseCode performs the request if it has not been sent yet.
             response.code = connection.responseCode
             response.body = readResponseBody(connection)

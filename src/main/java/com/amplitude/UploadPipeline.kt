@@ -60,7 +60,7 @@ internal class UploadPipeline(
     fun process(response: SimpleUrlResponse, uri: String) {
         if (response.code in 200..299) {
             storage.clearBlock(uri)
-            limiter.recordUploads(response.attempts)
+            limiter.recordBytesSent(response.bytesSent)
             lastUploadTimestamp.set(System.currentTimeMillis())
         } else {
             failedUploadCount.incrementAndGet()

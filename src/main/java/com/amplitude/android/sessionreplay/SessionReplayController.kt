@@ -1019,7 +1019,7 @@ abstract class SessionReplayController(
         val failedUploadCount = uploadPipeline.failedUploadCount.get()
         val lastError = Diagnostics.lastError
         val throttling = bandwidthThrottler.isThrottling()
-        val throttleRequestCount = bandwidthThrottler.throttleRequestCount
+        val bytesSentToday = bandwidthThrottler.bytesSentToday
         return ReplayStats(
             library,
             Build.VERSION.SDK_INT,
@@ -1034,7 +1034,7 @@ abstract class SessionReplayController(
             failedUploadCount,
             lastError,
             throttling,
-            throttleRequestCount,
+            bytesSentToday,
         )
     }
 
