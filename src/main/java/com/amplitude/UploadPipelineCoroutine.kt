@@ -55,14 +55,14 @@ internal class UploadPipelineCoroutine(private val pipeline: UploadPipeline) {
                             for (pendingUri in pipeline.pendingUris) {
                                 val payload = pipeline.storage.readEntries(pendingUri)
 
-                                // A null payload still goes through UploadCoroutine, awaited
+                                // A null payload still goes through ClearBlockCoroutine, awaited
                                 // before the next file.
                                 if (payload == null) {
                                     // case when we get an empty data block upload
                                     pipeline.logger.info("Empty data block. Skipping.")
 
                                     pipeline.dispatchers.scope.async(pipeline.dispatchers.workerDispatcher) {
-                                        UploadCoroutine(pipeline, pendingUri)(this)
+                                        ClearBlockCoroutine(pipeline, pendingUri)(this)
                                     }.await()
                                 } else {
                                     // Once throttled, the remaining files are skipped until a

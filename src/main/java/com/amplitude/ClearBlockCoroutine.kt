@@ -5,11 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspending body that clears the stored block for the given uri.
  */
-internal class UploadCoroutine(val uploader: UploadPipeline, val uri: String) : suspend (CoroutineScope) -> Unit {
+internal class ClearBlockCoroutine(val pipeline: UploadPipeline, val uri: String) : suspend (CoroutineScope) -> Unit {
 
 
     override suspend fun invoke(scope: CoroutineScope) {
-        this.uploader.storage.clearBlock(uri)
+        this.pipeline.storage.clearBlock(uri)
     }
 
 }
