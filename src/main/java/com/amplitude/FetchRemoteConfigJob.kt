@@ -11,7 +11,7 @@ internal suspend fun fetchRemoteConfig(
     configManager: ConfigManager,
     applicationContext: Context,
     sdkVersion: String,
-    sessionReplay: (SessionReplayConfig, SessionReplayConfig) -> Unit
+    onConfigChanged: (SessionReplayConfig, SessionReplayConfig) -> Unit
 ) {
     try {
         val remoteConfig = configManager.remoteConfigServer.fetch(
@@ -26,7 +26,7 @@ internal suspend fun fetchRemoteConfig(
         configManager.sessionReplayLogger.logInfoLazy(FetchedRemoteConfigLog)
         // Source is marked remote before the update, so the update and later logs see it.
         configManager.configSource = "remote"
-        configManager.updateConfigWithRemoteConfig(remoteConfig, sessionReplay)
+        configManager.updateConfigWithRemoteConfig(remoteConfig, onConfigChanged)
     } catch (e: Exception) {
         // Errors are logged, not thrown, so a failed fetch cannot stop the caller.
         configManager.sessionReplayLogger.logErrorWithStack(e, RemoteConfigErrorLog(e))
