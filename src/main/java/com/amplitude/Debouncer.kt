@@ -28,7 +28,7 @@ internal class Debouncer(coroutineScope: SessionReplayController, logger: Sessio
             for (f in channel) {
                 try {
                     f()
-                    delay(100)
+                    delay(SessionReplayController.DEBOUNCER_DELAY_MS)
                 } catch (t: Throwable) {
                     logger.logErrorWithStack(t, DebouncerErrorMessage)
                 }

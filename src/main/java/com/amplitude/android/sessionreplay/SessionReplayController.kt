@@ -631,7 +631,7 @@ abstract class SessionReplayController(
         val timestamp = System.currentTimeMillis()
         val width = screenSize.x
         val height = screenSize.y
-        val parentId = ElementNode.fallbackId
+        val rootId = ElementNode.fallbackId
         // Each captured window becomes a child of one synthetic root that spans the whole screen,
         // so several windows, such as dialogs over an activity, share one tree.
         val childNodes = rootNodes.mapNotNull { it.getOrNull() }.toMutableList()
@@ -640,7 +640,7 @@ abstract class SessionReplayController(
         }
         val root =
             ViewNode(
-                index = parentId,
+                index = rootId,
                 viewClassName = SR_ROOT,
                 positionX = 0,
                 positionY = 0,
@@ -664,7 +664,7 @@ abstract class SessionReplayController(
         try {
             processSnapshot(
                 timestamp = timestamp,
-                point = screenSize,
+                screenSize = screenSize,
                 root = root,
             )
         } catch (t: Throwable) {
@@ -675,7 +675,7 @@ abstract class SessionReplayController(
 
     private fun processSnapshot(
         timestamp: Long,
-        point: Point,
+        screenSize: Point,
         root: ViewNode,
     ) {
         val elapsed = System.currentTimeMillis() - timestamp
@@ -696,7 +696,7 @@ abstract class SessionReplayController(
         if (
             replayState.lastRoot != null &&
             replayState.hasSnapshot &&
-            replayState.lastScreenSize == point
+            replayState.lastScreenSize == screenSize
         ) {
             replayState.lastRoot?.let { previous ->
                 val records = mutableListOf<ImagePayload>()
@@ -784,7 +784,7 @@ abstract class SessionReplayController(
                 }
             }
         } else {
-            processFullSnapshot(timestamp, point, root)
+            processFullSnapshot(timestamp, screenSize, root)
         }
         // The new tree becomes the base for the next diff even when no changes were found, so each
         // diff is computed against the most recent capture.
@@ -797,16 +797,16 @@ abstract class SessionReplayController(
         root: ViewNode,
     ) {
         sessionReplayLogger.logDebugLazy { "Creating full snapshot" }
-        val x = screenSize.x
-        val y = screenSize.y
-        val id = "android://${context.packageName}"
+        val width = screenSize.x
+        val height = screenSize.y
+        val href = "android://${context.packageName}"
         val sequence = snapshotSequence.incrementAndGet()
         val metaData =
             MetaEvent(
-                x,
-                y,
+                width,
+                height,
                 timestamp,
-                id,
+                href,
                 sequence,
             )
         sessionReplayLogger.logDebugLazy { "Meta event: ${gson.toJson(metaData)}" }
@@ -1221,6 +1221,6 @@ abstract class SessionReplayController(
         private const val SR_ROOT = "sr_root"
         private const val AMPLITUDE_SR_ID = "[Amplitude] Session Replay ID"
         private const val CONSOLE_PLUGIN_NAME = "rrweb/console@1"
-        private const val DEBOUNCER_DELAY_MS = 100L
+        internal const val DEBOUNCER_DELAY_MS = 100L
     }
 }
