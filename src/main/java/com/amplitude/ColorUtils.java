@@ -2,8 +2,6 @@ package com.amplitude;
 
 import android.graphics.Color;
 
-import java.util.Arrays;
-
 public abstract class ColorUtils {
     public static final String toCssColor(int color) {
         int alpha = Color.alpha(color);
@@ -13,9 +11,7 @@ public abstract class ColorUtils {
         }
         if (alpha == 255) {
             // The mask keeps the low 24 bits, so opaque red 0xFFFF0000 prints as "#FF0000".
-            Object[] copyOf = Arrays.copyOf(new Object[]{Integer.valueOf(color & 16777215)}, 1);
-            String format = String.format("#%06X", Arrays.copyOf(copyOf, copyOf.length));
-            return format;
+            return String.format("#%06X", color & 16777215);
         }
         int red = Color.red(color);
         int green = Color.green(color);

@@ -11,7 +11,7 @@ internal class ConfigSummary(val configManager: ConfigManager, val header: Strin
     override fun invoke(): String {
 
 
-        val message =  """
+        return """
             -------------------------------------------
             ${this.header}
               configSource: ${this.configManager.configSource}
@@ -23,8 +23,6 @@ internal class ConfigSummary(val configManager: ConfigManager, val header: Strin
               maskLevel: ${this.configManager.sessionReplayConfig.privacyConfig?.maskLevel}
             -------------------------------------------
             """.trimIndent()
-
-        return message
     }
 
 }

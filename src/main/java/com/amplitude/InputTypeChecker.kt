@@ -3,13 +3,12 @@ package com.amplitude
 import android.text.InputType
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 
 internal object InputTypeChecker {
     fun isSensitiveEditText(view: View): Boolean {
         if (view is EditText) {
             // Class bits and variation bits are tested separately against the input type.
-            val inputType = (view as TextView).inputType
+            val inputType = view.inputType
             // Phone input and any set password, URI or e-mail variation bits count as sensitive
             if ((inputType and InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE ||
                 (inputType and InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0 ||

@@ -8,18 +8,18 @@ import android.net.Network
  * is lost.
  */
 internal class UnmeteredNetworkCallback(
-    private val manager: UnmeteredNetworkListener
+    private val listener: UnmeteredNetworkListener
 ) : ConnectivityManager.NetworkCallback() {
     override fun onAvailable(network: Network) {
-        manager.logger.debug("UnmeteredNetworkListener, onNetworkAvailable, disabling bandwidth throttler.")
-        manager.onUnmeteredChanged(true)
+        listener.logger.debug("UnmeteredNetworkListener, onNetworkAvailable, disabling bandwidth throttler.")
+        listener.onUnmeteredChanged(true)
     }
 
     /**
      * No flush here; data waits under the throttler until a network is available again.
      */
     override fun onLost(network: Network) {
-        manager.logger.debug("UnmeteredNetworkListener, onNetworkUnavailable, enabling bandwidth throttler.")
-        manager.onUnmeteredChanged(false)
+        listener.logger.debug("UnmeteredNetworkListener, onNetworkUnavailable, enabling bandwidth throttler.")
+        listener.onUnmeteredChanged(false)
     }
 }
