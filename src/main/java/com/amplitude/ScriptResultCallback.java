@@ -4,16 +4,16 @@ import android.webkit.ValueCallback;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
 
-public final class c4 implements ValueCallback {
-    public final CancellableContinuationImpl a;
+public final class ScriptResultCallback implements ValueCallback {
+    public final CancellableContinuationImpl continuation;
 
-    public c4(CancellableContinuationImpl continuation) {
-        this.a = continuation;
+    public ScriptResultCallback(CancellableContinuationImpl continuation) {
+        this.continuation = continuation;
     }
 
     @Override // android.webkit.ValueCallback
     public final void onReceiveValue(Object obj) {
         // WebView hands back the script result as a string, which resumes the waiting coroutine.
-        this.a.resumeWith((String) obj);
+        this.continuation.resumeWith((String) obj);
     }
 }

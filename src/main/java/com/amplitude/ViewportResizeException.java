@@ -1,7 +1,7 @@
 package com.amplitude;
 
-public final class k0 extends Exception {
-    public k0() {
+public final class ViewportResizeException extends Exception {
+    public ViewportResizeException() {
         super("Viewport resize events do not produce any rrweb events");
     }
 }
