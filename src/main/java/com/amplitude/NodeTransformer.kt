@@ -48,7 +48,7 @@ internal class NodeTransformer {
         val css: MutableMap<String, Any?> = mutableMapOf()
         // A null background color becomes a null value, which mapToCss later drops.
         css["background-color"] = mobileNode.backgroundColor?.let { ColorUtils.toCssColor(it) }
-        css["opacity"] = mobileNode.strokeWidth
+        css["opacity"] = mobileNode.opacity
         // An offset node is shifted back by negative margins
         var absolute = false
         // Example: offsetX 10, offsetY 4 gives margin-left "-10px" and margin-top "-4px".
@@ -57,7 +57,7 @@ internal class NodeTransformer {
             css["margin-left"] = "${-mobileNode.offsetX}px"
             absolute = true
         }
-        mobileNode.elevation?.let {
+        mobileNode.zoom?.let {
             css["zoom"] = it.toString()
         }
         // Offset nodes clip with a clip-path box at the offset; other nodes clip with overflow.
@@ -84,8 +84,8 @@ internal class NodeTransformer {
             "width" to "${mobileNode.width}px",
             "height" to "${mobileNode.height}px"
         )
-        if (mobileNode.opacity != 0.0f) {
-            layout += pairsToCss("z-index" to mobileNode.opacity.toInt())
+        if (mobileNode.z != 0.0f) {
+            layout += pairsToCss("z-index" to mobileNode.z.toInt())
         }
 
         // Matrix values map to CSS matrix(a, b, c, d, e, f), with the origin at the top-left
@@ -103,7 +103,7 @@ internal class NodeTransformer {
 
         // Each image adds a class named after its hash and records a matching ImagePayload, so a
         // stylesheet rule can attach the image.
-        mobileNode.resolvedText?.let { ImageDigest.createImage(it) }?.let {
+        mobileNode.base64Image?.let { ImageDigest.createImage(it) }?.let {
             classes.add("bg-${it.hash}")
             imageContent.add(ImagePayload(it, "bg-${it.hash}"))
             transforms["background-repeat"] = "no-repeat"
@@ -114,7 +114,7 @@ internal class NodeTransformer {
         // Order is layout, transforms, borders, node CSS, then defaults. A null value never
         // produces a rule.
         var styleAttribute =
-            layout + mapToCss(transforms) + mapToCss(borders, "px") + mapToCss(css) + if (mobileNode.visible) mapToCss(
+            layout + mapToCss(transforms) + mapToCss(borders, "px") + mapToCss(css) + if (mobileNode.isBlocked) mapToCss(
                 defaultStyles
             ) else ""
 
@@ -204,4 +204,4 @@ internal class NodeTransformer {
  * Resource names with ".", ":" and "/" turned into "-", e.g. "app:id/title" gives "app-id-title".
  */
 private val String.cleaned: String
-    get() = replace(I3.a, I3.d).replace(I3.b, I3.d).replace(I3.c, I3.d)
+    get() = replace(ResourceNamePatterns.DOT, ResourceNamePatterns.DASH).replace(ResourceNamePatterns.COLON, ResourceNamePatterns.DASH).replace(ResourceNamePatterns.SLASH, ResourceNamePatterns.DASH)

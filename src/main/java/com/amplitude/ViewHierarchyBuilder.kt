@@ -18,17 +18,17 @@ internal class ViewHierarchyBuilder(
 ) {
 
     /**
-     * Returns a ViewNode2 for normal traversal; Compose hosts are walked as plain views.
+     * Returns a PendingView for normal traversal; Compose hosts are walked as plain views.
      */
     fun createNode(view: View, parent: ViewNode): ActionMarker? {
-        return ViewNode2(view, parent)
+        return PendingView(view, parent)
     }
 
     @Suppress("DEPRECATION")
     fun buildSnapshot(
-            hierarchyNode: ViewNode2,
+            pendingView: PendingView,
     ): Pair<ViewNode?, List<ActionMarker>> {
-        val view = hierarchyNode.view
+        val view = pendingView.view
         // Detached, hidden, zero-sized, near-transparent (alpha under 0.001) and stub views are
         // skipped with no node and no children.
         if (!view.isAttachedToWindow ||
@@ -38,11 +38,11 @@ internal class ViewHierarchyBuilder(
                         view.alpha < 0.001 ||
                         view is ViewStub
         ) {
-            logger.logDebugLazy { "View not visible, skipped: ${hierarchyNode.view}" }
+            logger.logDebugLazy { "View not visible, skipped: ${pendingView.view}" }
             return Pair(null, emptyList())
         }
 
-        val parent = hierarchyNode.nodeData
+        val parent = pendingView.parent
         val location = IntArray(2)
 
         // Only a root whose parent isn't a View gets its screen offset; deeper views keep location
@@ -81,36 +81,36 @@ internal class ViewHierarchyBuilder(
                     ViewNode(
                             index = nodeId,
                             viewClassName = view::class.java.name,
-                            visible = ViewTagUtils.hasTag(view, "amp-block"),
+                            isBlocked = ViewTagUtils.hasTag(view, "amp-block"),
                             tagName = "iframe",
                             positionX = (view.left / pixelDensity).toInt(),
                             positionY = (view.top / pixelDensity).toInt(),
-                            opacity = view.z,
+                            z = view.z,
                             width = (view.width / pixelDensity).toInt(),
                             height = (view.height / pixelDensity).toInt(),
                             offsetX = 0,
                             offsetY = 0,
                             transform = Matrix(view.matrix),
                             clipChildren = false,
-                            elevation = pixelDensity,
-                            strokeWidth = view.alpha,
+                            zoom = pixelDensity,
+                            opacity = view.alpha,
                     )
                 } else {
                     ViewNode(
                             index = nodeId,
                             viewClassName = view::class.java.name,
-                            visible = ViewTagUtils.hasTag(view, "amp-block"),
+                            isBlocked = ViewTagUtils.hasTag(view, "amp-block"),
                             tagName = "div",
                             positionX = view.left + location[0],
                             positionY = view.top + location[1],
-                            opacity = view.z,
+                            z = view.z,
                             width = view.width,
                             height = view.height,
                             offsetX = view.scrollX,
                             offsetY = view.scrollY,
                             transform = Matrix(view.matrix),
                             clipChildren = (view as? ViewGroup)?.clipChildren == true,
-                            strokeWidth = view.alpha,
+                            opacity = view.alpha,
                     )
                 }
         node.maskingReason = maskingReason
@@ -119,9 +119,9 @@ internal class ViewHierarchyBuilder(
         // stay in the tree.
         parent?.addChild(node)
 
-        // A node already marked visible is returned as is, with no pixel capture and no child
+        // A blocked node is returned as is, with no pixel capture and no child
         // traversal.
-        if (node.visible) {
+        if (node.isBlocked) {
             return Pair(node, emptyList<ActionMarker>())
         }
 
