@@ -154,7 +154,7 @@ class MainActivity : BaseActivity() {
                     popupWebView != null -> listener.onCloseWindow()
                     wvMain.webView.canGoBack() -> wvMain.webView.evaluateJavascript(
                         getString(R.string.script_back_btn_click_event)
-                    ) { MainActivityLambda1().invoke(it) }
+                    ) { MainActivityScriptResultCallback().invoke(it) }
                     else -> finish()
                 }
             }

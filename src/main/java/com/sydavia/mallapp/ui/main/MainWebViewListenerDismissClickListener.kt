@@ -5,8 +5,8 @@ import android.content.DialogInterface
 /**
  * Only dismisses the dialog; the pressed button index is ignored.
  */
-class MainWebViewListenerLambda7 : DialogInterface.OnClickListener {
-    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+class MainWebViewListenerDismissClickListener : DialogInterface.OnClickListener {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
         dialogInterface.dismiss()
     }
 }

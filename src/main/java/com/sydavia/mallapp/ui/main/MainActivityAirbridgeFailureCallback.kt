@@ -5,7 +5,7 @@ import co.ab180.airbridge.common.OnFailure
 /**
  * Forwards the Airbridge failure throwable to MainActivity.onAirbridgeFailure.
  */
-class MainActivityLambda13 : OnFailure {
+class MainActivityAirbridgeFailureCallback : OnFailure {
     override fun invoke(error: Throwable) {
         MainActivity.onAirbridgeFailure(error)
     }

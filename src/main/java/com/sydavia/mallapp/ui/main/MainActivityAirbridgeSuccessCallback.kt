@@ -5,7 +5,7 @@ import co.ab180.airbridge.common.OnSuccess
 /**
  * Forwards the Airbridge success callback to MainActivity.onAirbridgeSuccess.
  */
-class MainActivityLambda12 : OnSuccess<Unit> {
+class MainActivityAirbridgeSuccessCallback : OnSuccess<Unit> {
     override fun invoke(result: Unit) {
         MainActivity.onAirbridgeSuccess(result)
     }
