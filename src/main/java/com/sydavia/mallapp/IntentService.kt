@@ -14,23 +14,18 @@ import com.belnovex.android.ssts.BelnoVexFcmListener
 import com.belnovex.android.ssts.BelnoVexManager
 import com.google.firebase.messaging.RemoteMessage
 import com.sydavia.mallapp.ui.main.MainActivity
-import java.util.Objects
 
 class IntentService : BelnoVexFcmListener() {
 
     val TAG = "IntentService"
 
     override fun onMessage(context: Context, data: Bundle) {
-        data.toString()
-
         if (BelnoVexManager.isBelnoVex(data)) {
             createFingerNotification(data)
         }
     }
 
     fun createFingerNotification(data: Bundle) {
-        Objects.toString(data)
-
         val intent = Intent(this, MainActivity::class.java)
         // SINGLE_TOP with CLEAR_TOP reuses a running MainActivity and drops activities above it,
         // so the push extras arrive through a new intent instead of a second copy.

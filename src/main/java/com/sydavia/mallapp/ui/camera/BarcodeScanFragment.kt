@@ -65,7 +65,6 @@ class BarcodeScanFragment : Fragment(), BarcodeCallback {
                 override fun onResponse(call: Call<SearchBarcodeResponse>, response: Response<SearchBarcodeResponse>) {
                     // The scanner may have been left while the lookup ran.
                     if (!isAdded) return
-                    response.toString()
                     val result = response.body()
                     val resultMsg = result?.RESULT_MSG
                     val resultCode = result?.RESULT_CD
@@ -92,7 +91,6 @@ class BarcodeScanFragment : Fragment(), BarcodeCallback {
                 }
 
                 override fun onFailure(call: Call<SearchBarcodeResponse>, t: Throwable) {
-                    t.toString()
                     if (!isAdded) return
                     // The fail dialog tells the user; closing it lets the next decoded frame retry.
                     if (failAlertDialog?.isShowing == false) failAlertDialog?.show()

@@ -11,16 +11,12 @@ object ImageShareStore {
     private var mMimeType: String? = null
 
     fun setBitmap(bitmap: Bitmap) {
-        bitmap.width
-        bitmap.width
         mBitmap = bitmap
     }
      /**
       * Throws if no bitmap was set, so callers must set it before navigating to loading.
       */
      fun getBitmap(): Bitmap {
-        mBitmap?.width
-        mBitmap?.width
         return mBitmap!!
     }
     fun getMimeType(): String? = mMimeType

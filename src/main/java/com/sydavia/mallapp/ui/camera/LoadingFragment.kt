@@ -81,7 +81,6 @@ class LoadingFragment : Fragment() {
                 ) {
                     // A fragment recreated meanwhile sends its own request; this one is dropped.
                     if (!isAdded) return
-                    val data = response.toString()
                     val body = response.body()
                     val resultMsg = body?.RESULT_MSG
                     val resultCode = body?.RESULT_CD

@@ -10,7 +10,6 @@ import org.json.JSONObject
 class MainActivitySetDeviceOnCompleteListener(private val activity: MainActivity) :
     NetworkUtility.ObjectListener {
     override fun onComplete(code: String?, message: String?, result: JSONObject?) {
-        result.toString()
         // Anything but code "200" with a non-null result leaves all preferences unchanged.
         if (code == "200" && result != null) {
             var pushAgree = "N"

@@ -10,7 +10,6 @@ import org.json.JSONObject
 class MainActivitySetDeviceOnErrorListener(private val activity: MainActivity) :
     NetworkUtility.ObjectListener {
     override fun onComplete(code: String?, message: String?, result: JSONObject?) {
-        result.toString()
         // Same handling as MainActivitySetDeviceOnCompleteListener: only a "200" response with a
         // result writes preferences.
         if (code == "200" && result != null) {

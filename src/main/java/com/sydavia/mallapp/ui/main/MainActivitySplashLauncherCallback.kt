@@ -20,8 +20,6 @@ class MainActivitySplashLauncherCallback(private val activity: MainActivity) :
         call: Call<CheckAppVersionResponse?>,
         response: Response<CheckAppVersionResponse?>
     ) {
-        call.toString()
-        response.toString()
         val data = response.body()
         // A null body or non-"200" code goes straight to requesting permissions, like a network
         // failure.

@@ -8,7 +8,6 @@ class MainActivitySyncDeviceInfoListener : NetworkUtility.ObjectListener {
      * The response is ignored; only the request matters.
      */
     override fun onComplete(code: String?, message: String?, result: JSONObject?) {
-        result.toString()
     }
 
     override fun onError(code: String?, message: String?) {}

@@ -199,7 +199,6 @@ class PushListActivity : BaseActivity() {
         val belnoVex = BelnoVexManager.getInstance(this)
         belnoVex.getPushList(object : NetworkUtility.ObjectListener {
             override fun onComplete(status: String, message: String, json: JSONObject?) {
-                json.toString()
                 if ("200" == status) {
                     try {
                         // Returning inside the try leaves the screen unchanged when a 200 response
@@ -212,8 +211,6 @@ class PushListActivity : BaseActivity() {
                             setData(null, category)
                         } else {
                             val arrayList = json.getJSONArray(PushList.PUSHLIST)
-
-                            arrayList.toString()
 
                             var list: MutableList<Push> = java.util.ArrayList<Push>()
 
@@ -290,7 +287,6 @@ class PushListActivity : BaseActivity() {
             val belnoVex = BelnoVexManager.getInstance(this)
             belnoVex.getDeviceInfo(object : NetworkUtility.ObjectListener {
                 override fun onComplete(status: String, message: String, json: JSONObject?) {
-                    json.toString()
                     if ("200" == status && json != null) {
                         val activity = json.optString(DeviceInfo.ACTIVITY)
 
@@ -305,7 +301,6 @@ class PushListActivity : BaseActivity() {
                                 error: String,
                                 json: JSONObject?
                             ) {
-                                json.toString()
                                 // 그사이 다른 탭을 골랐으면 이 카테고리의 늦은 응답은 버림
                                 if (category != Utils.convertIntToStringAboutTab(tabStatus)) return
                                 if ("200" == success) {

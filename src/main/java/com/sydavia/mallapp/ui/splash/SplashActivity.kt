@@ -242,7 +242,6 @@ class SplashActivity : AppCompatActivity() {
             override fun onResponse(call: Call<SplashImageResponse>, response: Response<SplashImageResponse>) {
                 // Any RESULT_CD other than "200", or a missing body, returns without touching
                 // stored info or files.
-                response.toString()
                 var data: SplashImageResponse? = null
                 when (response.body()?.RESULT_CD) {
                     "200" -> {
@@ -348,7 +347,6 @@ class SplashActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<SplashImageResponse>, t: Throwable) {
-                t.toString()
             }
         })
     }

@@ -75,9 +75,6 @@ class SettingsCacheItemView @JvmOverloads constructor(
                     call: Call<CheckAppVersionResponse>,
                     response: Response<CheckAppVersionResponse>
                 ) {
-                    call.toString()
-                    response.toString()
-
                     val versionResponse = response.body()
                     // A null body or any RESULT_CD other than "200" leaves the version text and
                     // update button as laid out.

@@ -13,7 +13,6 @@ import com.belnovex.android.ssts.dataset.DeviceInfo
 import com.sydavia.mallapp.R
 import com.sydavia.mallapp.databinding.ViewSettingsDeviceInfoItemBinding
 import com.sydavia.mallapp.ui.setting.SettingsActivity
-import java.util.Objects
 import org.json.JSONObject
 
 class SettingsDeviceInfoItemView @JvmOverloads constructor(
@@ -38,7 +37,6 @@ class SettingsDeviceInfoItemView @JvmOverloads constructor(
 				BelnoVexManager.getInstance(context).getDeviceInfo(object : NetworkUtility.ObjectListener {
 					override fun onError(s: String?, s1: String?) {}
 					override fun onComplete(s: String?, msg: String?, jResult: JSONObject?) {
-						Objects.toString(jResult)
 						// A null result or a missing identity key gives an empty identifier in the
 						// message instead of null.
 						val strUUID = jResult?.optString(DeviceInfo.IDENTITY) ?: ""

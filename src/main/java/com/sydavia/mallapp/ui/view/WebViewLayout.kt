@@ -341,7 +341,6 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
             BelnoVexManager.getInstance(context)
                 .initTag(strTag, object : NetworkUtility.ObjectListener {
                     override fun onComplete(code: String?, message: String?, data: JSONObject?) {
-                        data?.toString()
                     }
 
                     override fun onError(code: String?, message: String?) {
@@ -355,7 +354,6 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
             BelnoVexManager.getInstance(context)
                 .getDeviceInfo(object : NetworkUtility.ObjectListener {
                     override fun onComplete(code: String?, message: String?, data: JSONObject?) {
-                        data.toString()
                         if (code == "200" && data != null) {
                             val isAgree = data.optString(DeviceInfo.ACTIVITY) == "A"
                             val isAdPushEnabled = data.optString(DeviceInfo.AD_ACTIVITY) == "A"
@@ -501,7 +499,6 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         fun setBrazeEvent(strJson: String) {
             if (!mTrustedPage) return
             val jsonObject = JSONObject(strJson)
-            jsonObject.toString()
             val eventName = jsonObject.optString("event_name")
             val data = jsonObject.optJSONObject("data")
             data.toString()
@@ -752,7 +749,6 @@ class WebViewLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         val cookies = cookieManager.getCookie(url)
         if (!cookies.isNullOrEmpty()) {
             val cookieList = cookies.replace(" ", "").split(";")
-            cookieList.toString()
             // 세션 쿠키를 지운 뒤 지정한 쿠키를 제외한 나머지를 다시 설정
             cookieManager.removeSessionCookies {
                 for (item in cookieList) {
