@@ -227,7 +227,7 @@ object Utils {
         }
 
     @get:SuppressLint("SimpleDateFormat")
-    val currentDate2: String
+    val currentDateTime: String
         get() {
             val mNow = System.currentTimeMillis()
             val mReDate = Date(mNow)

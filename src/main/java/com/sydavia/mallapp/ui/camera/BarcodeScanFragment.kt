@@ -186,8 +186,8 @@ class BarcodeScanFragment : Fragment(), BarcodeCallback {
             override fun onGlobalLayout() {
                 val height = binding.viewLeft.height
                 val width = binding.viewLeft.width * 2
-                val width2 = binding.viewTop.width
-                val framingRectSize = Size(width2 - width, height)
+                val topWidth = binding.viewTop.width
+                val framingRectSize = Size(topWidth - width, height)
                 view.findViewById<BarcodeView>(R.id.zxing_barcode_surface).framingRectSize = framingRectSize
                 binding.viewLeft.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }

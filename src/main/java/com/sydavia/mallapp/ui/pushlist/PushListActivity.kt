@@ -152,15 +152,15 @@ class PushListActivity : BaseActivity() {
 
         // Parsing uses the default time zone and locale of the device.
         val dateFormat = SimpleDateFormat("yyyyMMdd")
-        val date_txt = dateFormat.parse(msgDateStr).time
+        val msgTime = dateFormat.parse(msgDateStr).time
         // The keep days are added in milliseconds: 15 days is 15 * 86,400,000 = 1,296,000,000 ms
         // after midnight of the message date.
-        val date2 = Date(date_txt + dchk * 1000L * 60L * 60L * 24L)
+        val keepUntil = Date(msgTime + dchk * 1000L * 60L * 60L * 24L)
 
         // Both dates are reformatted and reparsed so the time of day is dropped; only the calendar
         // day is compared.
         val cdate = dateFormat.parse(dateFormat.format(currentDate))
-        val edate = dateFormat.parse(dateFormat.format(date2))
+        val edate = dateFormat.parse(dateFormat.format(keepUntil))
 
         // A message on its last kept day is not expired; it is expired only once today is strictly
         // after that day. For example, a 20240101 message with 15 days is kept through 20240116
@@ -297,13 +297,13 @@ class PushListActivity : BaseActivity() {
                         val deviceInfo = BelnoVexManager.getInstance(this@PushListActivity)
                         deviceInfo.getDeviceTag(object : NetworkUtility.ObjectListener {
                             override fun onComplete(
-                                success: String,
-                                error: String,
+                                status: String,
+                                message: String,
                                 json: JSONObject?
                             ) {
                                 // 그사이 다른 탭을 골랐으면 이 카테고리의 늦은 응답은 버림
                                 if (category != Utils.convertIntToStringAboutTab(tabStatus)) return
-                                if ("200" == success) {
+                                if ("200" == status) {
                                     if (json != null) {
                                         var tagList: JSONArray? = null
                                         try {

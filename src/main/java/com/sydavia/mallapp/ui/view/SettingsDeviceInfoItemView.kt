@@ -35,8 +35,8 @@ class SettingsDeviceInfoItemView @JvmOverloads constructor(
 			// it untouched.
 			if (activity.mTouchCount == 10) {
 				BelnoVexManager.getInstance(context).getDeviceInfo(object : NetworkUtility.ObjectListener {
-					override fun onError(s: String?, s1: String?) {}
-					override fun onComplete(s: String?, msg: String?, jResult: JSONObject?) {
+					override fun onError(code: String?, message: String?) {}
+					override fun onComplete(code: String?, msg: String?, jResult: JSONObject?) {
 						// A null result or a missing identity key gives an empty identifier in the
 						// message instead of null.
 						val strUUID = jResult?.optString(DeviceInfo.IDENTITY) ?: ""
