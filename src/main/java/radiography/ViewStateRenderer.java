@@ -1,4 +1,4 @@
-package garvilia;
+package radiography;
 
 import org.jetbrains.annotations.NotNull;
 
