@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * Device attributes serialized to JSON, each written through the shared DeviceJsonWriter.
  */
-class DeviceInfo2(
+class DeviceInfo(
   private val configurationProvider: BrazeConfigurationProvider,
   private val androidVersion: String?,
   private val carrier: String?,
@@ -58,7 +58,7 @@ class DeviceInfo2(
         timezone.let { jsonWriter.putDeviceValue(configurationProvider, this, DeviceKey.TIMEZONE, it) }
       }
     } catch (e: JSONException) {
-      this@DeviceInfo2.brazelog(E, e, message = DeviceJsonErrorLog)
+      this@DeviceInfo.brazelog(E, e, message = DeviceJsonErrorLog)
     }
   }
 
