@@ -8,22 +8,22 @@ import org.jetbrains.annotations.Nullable;
 public interface OnPushClickListener {
 
     /**
-     * Every argument may be null, so implementations must handle absent ids, title and detail
-     * text.
+     * Every argument may be null, so implementations must handle an absent tag, mode, label code
+     * or link.
      */
     public abstract void onRestClick(@Nullable
-    String aid, @Nullable
-    String pid, @Nullable
-    String title, @Nullable
-    String detail);
+    String msgTag, @Nullable
+    String mode, @Nullable
+    String labelCode, @Nullable
+    String link);
 
     /**
      * Unlike the text fields, pushDetails is declared never null for event clicks.
      */
     public abstract void onEventClick(@Nullable
-    String aid, @Nullable
-    String pid, @Nullable
-    String title, @Nullable
-    String detail, @NotNull
+    String msgTag, @Nullable
+    String mode, @Nullable
+    String labelCode, @Nullable
+    String link, @NotNull
     PushDetails pushDetails);
 }

@@ -38,13 +38,13 @@ class PushListActivity : BaseActivity() {
         fun buildIntent(context: Context) = Intent(context, PushListActivity::class.java)
     }
 
-    private fun checkPush(tag: String, seq: String, code: String) {
-        // Only skipped when both tag and seq are empty; the check result and errors are ignored.
-        if (tag.isEmpty() && seq.isEmpty()) {
+    private fun checkPush(tag: String, mode: String, code: String) {
+        // Only skipped when both tag and mode are empty; the check result and errors are ignored.
+        if (tag.isEmpty() && mode.isEmpty()) {
             return
         }
         val belnoVex = BelnoVexManager.getInstance(this)
-        belnoVex.checkPush(tag, seq, code, object : NetworkUtility.ObjectListener {
+        belnoVex.checkPush(tag, mode, code, object : NetworkUtility.ObjectListener {
             override fun onComplete(status: String, message: String, json: JSONObject?) {
             }
 
@@ -390,22 +390,22 @@ class PushListActivity : BaseActivity() {
             mAdapter = PushAdapter()
             mAdapter!!.setOnPushClickListener(object : OnPushClickListener {
                 override fun onEventClick(
-                    mode: String?,
                     msgTag: String?,
-                    msgSeg: String?,
-                    imageYn: String?,
+                    mode: String?,
+                    labelCode: String?,
+                    link: String?,
                     pushDetail: PushDetails
                 ) {
-                    if (mode == null || msgTag == null) {
+                    if (msgTag == null || mode == null) {
                         return
                     }
-                    // The open is reported before navigation, with an empty string when msgSeg is
-                    // null.
-                    checkPush(mode, msgTag, msgSeg ?: "")
+                    // The open is reported before navigation, with an empty string when labelCode
+                    // is null.
+                    checkPush(msgTag, mode, labelCode ?: "")
 
-                    // Only these three category codes lead anywhere; a click with any other msgSeg
-                    // does nothing after the check call.
-                    val segCheck = msgSeg?.let {
+                    // Only these three category codes lead anywhere; a click with any other
+                    // labelCode does nothing after the check call.
+                    val segCheck = labelCode?.let {
                         when (it) {
                             "UfxzgsVsIC",
                             "AW5ViIyuu8",
@@ -435,19 +435,19 @@ class PushListActivity : BaseActivity() {
                             pushItemDetailLauncher.launch(
                                 PushItemDetailActivity.buildIntent(
                                     this@PushListActivity,
-                                    mode,
-                                    msgTag
+                                    msgTag,
+                                    mode
                                 )
                             )
                         }
                     }
                 }
 
-                override fun onRestClick(mode: String?, msgTag: String?, msgSeg: String?, link: String?) {
-                    if (mode == null || msgTag == null) {
+                override fun onRestClick(msgTag: String?, mode: String?, labelCode: String?, link: String?) {
+                    if (msgTag == null || mode == null) {
                         return
                     }
-                    checkPush(mode, msgTag, msgSeg ?: "")
+                    checkPush(msgTag, mode, labelCode ?: "")
 
                     // A rest click hands the link back to the caller and closes this screen; with
                     // no link it stays open.
