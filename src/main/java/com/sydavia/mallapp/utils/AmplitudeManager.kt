@@ -4,15 +4,14 @@ import com.amplitude.android.events.Identify
 import com.sydavia.mallapp.Application
 import com.sydavia.mallapp.Constant
 import com.sydavia.mallapp.PreferenceHelper
-import org.json.JSONObject
 
 object AmplitudeManager {
 	private fun initDefaultGroup(pushType:Array<String>):MutableMap<String, Any> {
-		val groupOrNull = mutableMapOf<String, Any>()
-		groupOrNull["platform"] = "app_aos"
-		groupOrNull["mall_type"] = "goodwear"
-		groupOrNull["push_type"] = pushType
-		return groupOrNull
+		val group = mutableMapOf<String, Any>()
+		group["platform"] = "app_aos"
+		group["mall_type"] = "goodwear"
+		group["push_type"] = pushType
+		return group
 	}
 
 	fun trackAmplitude(isOnOff:Boolean, arrPushType:Array<String>) {
@@ -74,9 +73,6 @@ object AmplitudeManager {
 		
 		// 사용자 속성 업데이트
 		Application.amplitude.identify(identify)
-		
-		JSONObject(eventProperty).toString(2)
-		JSONObject(identify.properties).toString(2)
 	}
 
 	// 혜택/이벤트, 야간 수신 push_type 배열
@@ -106,8 +102,5 @@ object AmplitudeManager {
 		
 		// 사용자 속성 업데이트
 		Application.amplitude.identify(identify)
-		
-		JSONObject(eventProperty).toString(2)
-		JSONObject(identify.properties).toString(2)
 	}
 }
