@@ -6,6 +6,5 @@ public interface ViewFilter {
     /**
      * Returns true to keep the view in the output and false to leave it out.
      */
-    public abstract boolean matches(@NotNull
-    ScannableView view);
+    boolean matches(@NotNull ScannableView view);
 }

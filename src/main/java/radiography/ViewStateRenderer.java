@@ -6,7 +6,5 @@ public interface ViewStateRenderer {
     /**
      * Adds the view's details to attributes rather than returning a value.
      */
-    public abstract void render(@NotNull
-    AttributeAppendable attributes, @NotNull
-    ScannableView view);
+    void render(@NotNull AttributeAppendable attributes, @NotNull ScannableView view);
 }

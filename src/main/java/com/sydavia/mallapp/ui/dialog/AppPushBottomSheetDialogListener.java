@@ -4,5 +4,5 @@ public interface AppPushBottomSheetDialogListener {
     /**
      * Called with no arguments, so the listener gets no detail about which choice was tapped.
      */
-    public abstract void onClick();
+    void onClick();
 }

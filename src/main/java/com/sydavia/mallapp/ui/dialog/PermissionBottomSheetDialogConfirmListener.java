@@ -4,5 +4,5 @@ public interface PermissionBottomSheetDialogConfirmListener {
     /**
      * Fired only on confirmation; no callback is defined for dismissal.
      */
-    public abstract void onConfirm();
+    void onConfirm();
 }

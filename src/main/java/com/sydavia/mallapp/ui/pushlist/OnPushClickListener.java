@@ -11,19 +11,11 @@ public interface OnPushClickListener {
      * Every argument may be null, so implementations must handle an absent tag, mode, label code
      * or link.
      */
-    public abstract void onRestClick(@Nullable
-    String msgTag, @Nullable
-    String mode, @Nullable
-    String labelCode, @Nullable
-    String link);
+    void onRestClick(@Nullable String msgTag, @Nullable String mode, @Nullable String labelCode, @Nullable String link);
 
     /**
      * Unlike the text fields, pushDetails is declared never null for event clicks.
      */
-    public abstract void onEventClick(@Nullable
-    String msgTag, @Nullable
-    String mode, @Nullable
-    String labelCode, @Nullable
-    String link, @NotNull
-    PushDetails pushDetails);
+    void onEventClick(@Nullable String msgTag, @Nullable String mode, @Nullable String labelCode, @Nullable String link,
+            @NotNull PushDetails pushDetails);
 }
