@@ -65,7 +65,6 @@ class BarcodeScanFragment : Fragment(), BarcodeCallback {
                 override fun onResponse(call: Call<SearchBarcodeResponse>, response: Response<SearchBarcodeResponse>) {
                     // The scanner may have been left while the lookup ran.
                     if (!isAdded) return
-                    response.toString()
                     val result = response.body()
                     val resultMsg = result?.RESULT_MSG
                     val resultCode = result?.RESULT_CD
@@ -92,7 +91,6 @@ class BarcodeScanFragment : Fragment(), BarcodeCallback {
                 }
 
                 override fun onFailure(call: Call<SearchBarcodeResponse>, t: Throwable) {
-                    t.toString()
                     if (!isAdded) return
                     // The fail dialog tells the user; closing it lets the next decoded frame retry.
                     if (failAlertDialog?.isShowing == false) failAlertDialog?.show()
@@ -188,8 +186,8 @@ class BarcodeScanFragment : Fragment(), BarcodeCallback {
             override fun onGlobalLayout() {
                 val height = binding.viewLeft.height
                 val width = binding.viewLeft.width * 2
-                val width2 = binding.viewTop.width
-                val framingRectSize = Size(width2 - width, height)
+                val topWidth = binding.viewTop.width
+                val framingRectSize = Size(topWidth - width, height)
                 view.findViewById<BarcodeView>(R.id.zxing_barcode_surface).framingRectSize = framingRectSize
                 binding.viewLeft.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }

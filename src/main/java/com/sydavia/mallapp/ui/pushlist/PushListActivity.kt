@@ -38,13 +38,13 @@ class PushListActivity : BaseActivity() {
         fun buildIntent(context: Context) = Intent(context, PushListActivity::class.java)
     }
 
-    private fun checkPush(tag: String, seq: String, code: String) {
-        // Only skipped when both tag and seq are empty; the check result and errors are ignored.
-        if (tag.isEmpty() && seq.isEmpty()) {
+    private fun checkPush(tag: String, mode: String, code: String) {
+        // Only skipped when both tag and mode are empty; the check result and errors are ignored.
+        if (tag.isEmpty() && mode.isEmpty()) {
             return
         }
         val belnoVex = BelnoVexManager.getInstance(this)
-        belnoVex.checkPush(tag, seq, code, object : NetworkUtility.ObjectListener {
+        belnoVex.checkPush(tag, mode, code, object : NetworkUtility.ObjectListener {
             override fun onComplete(status: String, message: String, json: JSONObject?) {
             }
 
@@ -152,15 +152,15 @@ class PushListActivity : BaseActivity() {
 
         // Parsing uses the default time zone and locale of the device.
         val dateFormat = SimpleDateFormat("yyyyMMdd")
-        val date_txt = dateFormat.parse(msgDateStr).time
+        val msgTime = dateFormat.parse(msgDateStr).time
         // The keep days are added in milliseconds: 15 days is 15 * 86,400,000 = 1,296,000,000 ms
         // after midnight of the message date.
-        val date2 = Date(date_txt + dchk * 1000L * 60L * 60L * 24L)
+        val keepUntil = Date(msgTime + dchk * 1000L * 60L * 60L * 24L)
 
         // Both dates are reformatted and reparsed so the time of day is dropped; only the calendar
         // day is compared.
         val cdate = dateFormat.parse(dateFormat.format(currentDate))
-        val edate = dateFormat.parse(dateFormat.format(date2))
+        val edate = dateFormat.parse(dateFormat.format(keepUntil))
 
         // A message on its last kept day is not expired; it is expired only once today is strictly
         // after that day. For example, a 20240101 message with 15 days is kept through 20240116
@@ -199,7 +199,6 @@ class PushListActivity : BaseActivity() {
         val belnoVex = BelnoVexManager.getInstance(this)
         belnoVex.getPushList(object : NetworkUtility.ObjectListener {
             override fun onComplete(status: String, message: String, json: JSONObject?) {
-                json.toString()
                 if ("200" == status) {
                     try {
                         // Returning inside the try leaves the screen unchanged when a 200 response
@@ -212,8 +211,6 @@ class PushListActivity : BaseActivity() {
                             setData(null, category)
                         } else {
                             val arrayList = json.getJSONArray(PushList.PUSHLIST)
-
-                            arrayList.toString()
 
                             var list: MutableList<Push> = java.util.ArrayList<Push>()
 
@@ -290,7 +287,6 @@ class PushListActivity : BaseActivity() {
             val belnoVex = BelnoVexManager.getInstance(this)
             belnoVex.getDeviceInfo(object : NetworkUtility.ObjectListener {
                 override fun onComplete(status: String, message: String, json: JSONObject?) {
-                    json.toString()
                     if ("200" == status && json != null) {
                         val activity = json.optString(DeviceInfo.ACTIVITY)
 
@@ -301,14 +297,13 @@ class PushListActivity : BaseActivity() {
                         val deviceInfo = BelnoVexManager.getInstance(this@PushListActivity)
                         deviceInfo.getDeviceTag(object : NetworkUtility.ObjectListener {
                             override fun onComplete(
-                                success: String,
-                                error: String,
+                                status: String,
+                                message: String,
                                 json: JSONObject?
                             ) {
-                                json.toString()
                                 // 그사이 다른 탭을 골랐으면 이 카테고리의 늦은 응답은 버림
                                 if (category != Utils.convertIntToStringAboutTab(tabStatus)) return
-                                if ("200" == success) {
+                                if ("200" == status) {
                                     if (json != null) {
                                         var tagList: JSONArray? = null
                                         try {
@@ -395,22 +390,22 @@ class PushListActivity : BaseActivity() {
             mAdapter = PushAdapter()
             mAdapter!!.setOnPushClickListener(object : OnPushClickListener {
                 override fun onEventClick(
-                    mode: String?,
                     msgTag: String?,
-                    msgSeg: String?,
-                    imageYn: String?,
+                    mode: String?,
+                    labelCode: String?,
+                    link: String?,
                     pushDetail: PushDetails
                 ) {
-                    if (mode == null || msgTag == null) {
+                    if (msgTag == null || mode == null) {
                         return
                     }
-                    // The open is reported before navigation, with an empty string when msgSeg is
-                    // null.
-                    checkPush(mode, msgTag, msgSeg ?: "")
+                    // The open is reported before navigation, with an empty string when labelCode
+                    // is null.
+                    checkPush(msgTag, mode, labelCode ?: "")
 
-                    // Only these three category codes lead anywhere; a click with any other msgSeg
-                    // does nothing after the check call.
-                    val segCheck = msgSeg?.let {
+                    // Only these three category codes lead anywhere; a click with any other
+                    // labelCode does nothing after the check call.
+                    val segCheck = labelCode?.let {
                         when (it) {
                             "UfxzgsVsIC",
                             "AW5ViIyuu8",
@@ -440,19 +435,19 @@ class PushListActivity : BaseActivity() {
                             pushItemDetailLauncher.launch(
                                 PushItemDetailActivity.buildIntent(
                                     this@PushListActivity,
-                                    mode,
-                                    msgTag
+                                    msgTag,
+                                    mode
                                 )
                             )
                         }
                     }
                 }
 
-                override fun onRestClick(mode: String?, msgTag: String?, msgSeg: String?, link: String?) {
-                    if (mode == null || msgTag == null) {
+                override fun onRestClick(msgTag: String?, mode: String?, labelCode: String?, link: String?) {
+                    if (msgTag == null || mode == null) {
                         return
                     }
-                    checkPush(mode, msgTag, msgSeg ?: "")
+                    checkPush(msgTag, mode, labelCode ?: "")
 
                     // A rest click hands the link back to the caller and closes this screen; with
                     // no link it stays open.

@@ -13,7 +13,6 @@ import com.belnovex.android.ssts.dataset.DeviceInfo
 import com.sydavia.mallapp.R
 import com.sydavia.mallapp.databinding.ViewSettingsDeviceInfoItemBinding
 import com.sydavia.mallapp.ui.setting.SettingsActivity
-import java.util.Objects
 import org.json.JSONObject
 
 class SettingsDeviceInfoItemView @JvmOverloads constructor(
@@ -36,9 +35,8 @@ class SettingsDeviceInfoItemView @JvmOverloads constructor(
 			// it untouched.
 			if (activity.mTouchCount == 10) {
 				BelnoVexManager.getInstance(context).getDeviceInfo(object : NetworkUtility.ObjectListener {
-					override fun onError(s: String?, s1: String?) {}
-					override fun onComplete(s: String?, msg: String?, jResult: JSONObject?) {
-						Objects.toString(jResult)
+					override fun onError(code: String?, message: String?) {}
+					override fun onComplete(code: String?, msg: String?, jResult: JSONObject?) {
 						// A null result or a missing identity key gives an empty identifier in the
 						// message instead of null.
 						val strUUID = jResult?.optString(DeviceInfo.IDENTITY) ?: ""
